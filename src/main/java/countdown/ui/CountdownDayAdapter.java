@@ -20,7 +20,7 @@ import com.raldator.countdown.ui.R;
 
 import countdown.model.CountdownEvent;
 
-import lib.common.util.display.DensityUtil;
+import app.base.util.view.DensityUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.raldator.educationofficialdoc.ui.R;
 
-import h.j.a.b;
+import app.screen.notch.StatusBarHeightHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,15 +190,15 @@ public class DocContentHelper {
      * 视图高度设为刘海区域底部位置，无刘海时为20dp
      */
     public static void setCutoutHeight(Activity activity, View view) {
-        b.b().a(activity);
-        b.b().a(activity, result -> {
+        StatusBarHeightHelper.getInstance().setupCutout(activity);
+        StatusBarHeightHelper.getInstance().getCutoutInfo(activity, result -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
 
-            // Uses the bottom of the first entry of result.b only when result.a is set and the
+            // Uses the bottom of the first entry of result.cutoutRects only when result.hasCutout is set and the
             // list is non-empty. Otherwise it uses 20dp rounded to pixels, e.g. density 2.75 gives
             // 20 × 2.75 + 0.5 = 55.5, cast to 55.
-            if (result.a && result.b.size() > 0)
-                params.height = result.b.get(0).bottom;
+            if (result.hasCutout && result.cutoutRects.size() > 0)
+                params.height = result.cutoutRects.get(0).bottom;
             else params.height = (int) (Resources.getSystem().getDisplayMetrics().density * 20.0F + 0.5F);
 
             // Reassigning the params triggers a new layout, so the changed height is applied.

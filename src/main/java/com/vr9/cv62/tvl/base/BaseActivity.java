@@ -14,9 +14,9 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.SplashActivity;
 
 import app.module.shared.core.util.event.EventMessage;
-import h.b.a.a.m_2;
-import h.f.a.h_2;
-import h.j.a.b;
+import app.base.util.view.DensityUtil;
+import app.screen.notch.StatusBarHeightHelper;
+import app.ui.statusbar.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // inside initView keeps its own listener, and the call below is then ignored.
         initView(savedInstanceState);
         getSwipeBackLayout();
-        h_2.b(getWindow());
+        StatusBarUtil.setStatusBar(getWindow());
         // event code 1 closes every screen except the splash screen
         createEventBus(event -> {
             if (event.getCode() == 1&&!(this instanceof SplashActivity)){
@@ -104,18 +104,18 @@ public abstract class BaseActivity extends BFYBaseActivity {
             layoutParams.height = PreferenceUtil.getInt("screenTopH", 0);
             heightView.setLayoutParams(layoutParams);
         } else {
-            b.b().a(this);
-            b.b().a(this, result -> {
+            StatusBarHeightHelper.getInstance().setupCutout(this);
+            StatusBarHeightHelper.getInstance().getCutoutInfo(this, result -> {
                 ViewGroup.LayoutParams layoutParams = heightView.getLayoutParams();
-                // Uses the bottom of the first reported rect only when result.a is set and
-                // result.b is non-empty. Otherwise m_2.a(10.0f) is stored, so later calls skip the
+                // Uses the bottom of the first reported rect only when result.hasCutout is set and
+                // result.cutoutRects is non-empty. Otherwise DensityUtil.dpToPx(10.0f) is stored, so later calls skip the
                 // measurement.
-                if (result.a && result.b.size() > 0) {
-                    layoutParams.height = result.b.get(0).bottom;
+                if (result.hasCutout && result.cutoutRects.size() > 0) {
+                    layoutParams.height = result.cutoutRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams.height);
                 } else {
-                    PreferenceUtil.put("screenTopH", m_2.a(10.0f));
-                    layoutParams.height = m_2.a(10.0f);
+                    PreferenceUtil.put("screenTopH", DensityUtil.dpToPx(10.0f));
+                    layoutParams.height = DensityUtil.dpToPx(10.0f);
                 }
                 heightView.setLayoutParams(layoutParams);
             });

@@ -10,12 +10,14 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
+
 import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.module.shared.core.util.event.EventMessage;
-import h.b.a.a.m_2;
-import h.j.a.b;
+import app.base.util.view.DensityUtil;
+import app.screen.notch.StatusBarHeightHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +43,8 @@ public abstract class BaseFragment extends BFYBaseFragment  {
 
     @Override
     public void initBaseView(@Nullable Bundle savedInstanceState) {
+        // The @BindView fields are filled before the subclass uses them.
+        ButterKnife.bind(this, requireView());
         finishCreateView(savedInstanceState);
     }
 
@@ -98,15 +102,15 @@ public abstract class BaseFragment extends BFYBaseFragment  {
         } else {
             // Measures against the host activity, so the fragment must be attached.
             // requireActivity throws otherwise.
-            b.b().a(requireActivity());
-            b.b().a(requireActivity(), result -> {
+            StatusBarHeightHelper.getInstance().setupCutout(requireActivity());
+            StatusBarHeightHelper.getInstance().getCutoutInfo(requireActivity(), result -> {
                 ViewGroup.LayoutParams layoutParams = heightView.getLayoutParams();
-                if (result.a && result.b.size() > 0) {
-                    layoutParams.height = result.b.get(0).bottom;
+                if (result.hasCutout && result.cutoutRects.size() > 0) {
+                    layoutParams.height = result.cutoutRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams.height);
                 } else {
-                    PreferenceUtil.put("screenTopH", m_2.a(10.0f));
-                    layoutParams.height = m_2.a(10.0f);
+                    PreferenceUtil.put("screenTopH", DensityUtil.dpToPx(10.0f));
+                    layoutParams.height = DensityUtil.dpToPx(10.0f);
                 }
                 heightView.setLayoutParams(layoutParams);
             });

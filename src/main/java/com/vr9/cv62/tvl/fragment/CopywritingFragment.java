@@ -12,7 +12,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 
 import app.module.shared.core.util.PermissionUtil;
 import app.module.shared.core.util.ToastUtil;
-import app.education.doc.f_2;
+import app.education.doc.PermissionRequester;
 
 /**
  * Hosts EducationOfficialDocView and supplies the storage-permission request it needs.
@@ -29,7 +29,7 @@ public class CopywritingFragment extends BaseFragment {
         // iv_screen gets the status bar height from setStatusHeight.
         setStatusHeight(iv_screen);
         //申请存储权限
-        educationOfficialDocView.a((BFYBaseActivity) requireActivity(), this,"YOUR_APP_ID", (f_2) (activity, message, tips, permissions, callback) -> PermissionUtil.requestPermission(requireContext(), message, 1033, tips, permissions, new PermissionUtil.PermissionResultCallback() {
+        educationOfficialDocView.a((BFYBaseActivity) requireActivity(), this,"YOUR_APP_ID", (PermissionRequester) (activity, message, tips, permissions, callback) -> PermissionUtil.requestPermission(requireContext(), message, 1033, tips, permissions, new PermissionUtil.PermissionResultCallback() {
             @Override
             public void onResult(boolean b) {
                 if (b) {

@@ -1,0 +1,19 @@
+package com.vr9.cv62.tvl.application;
+
+import android.app.Application;
+
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+
+public class App extends Application {
+
+    /**
+     * Set when a newer version of the app is known; the featured tab then shows its update mark.
+     */
+    public static boolean h_3;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PreferenceUtil.init(this);
+    }
+}
