@@ -126,8 +126,8 @@ public class DateFields {
     public LunarDate toLunarDate() {
         if (sourceType == 1) {
             long solarTimestamp = this.toSolarDate().timestamp;
-            // 距 1900 年基准日的天数
-            int timeStamp = (int) ((solarTimestamp - -2206425943000L)/(1440 * 60 * 1000));
+            // 距 1900 年基准日 (默认时区的 1900-01-31) 的天数, rounded across daylight-saving shifts
+            int timeStamp = (int) Math.round((solarTimestamp - new SolarDate(1900, 1, 31, 0, 0, 0, 0).timestamp) / (1440 * 60 * 1000.0));
 
             // 逐年减去农历年的天数, 求出农历年份
             int y = 1900;
