@@ -12,7 +12,7 @@ public class DocItemListenerAdapter implements DocListAdapter.DocItemListener {
 
     @Override
     public void onFriendCircleClick(DocItem docItem) {
-        presenter.docItemListener.onFriendCircleClick(docItem);
+        presenter.docItemListener.onCircleClick(docItem);
     }
 
     @Override

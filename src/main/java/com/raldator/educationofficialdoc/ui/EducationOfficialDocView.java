@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.raldator.countdown.ui.base.CountdownDayBaseConstraintLayout;
 import com.raldator.educationofficialdoc.R;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
@@ -42,7 +43,7 @@ import java.util.List;
  * Hosts three tabs in a ViewPager and builds share images from tab items, either from shareLayout
  * or from mainImage.
  */
-public class EducationOfficialDocView extends BaseConstraintLayout {
+public class EducationOfficialDocView extends CountdownDayBaseConstraintLayout {
 
     public ImageView mainImage;
     public BFYBaseActivity activity;
@@ -266,12 +267,12 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
             return;
         }
         // The "style_" prefix keeps friend images apart from circle images of the same item. For
-        // fileName "a", this gives "style_a.png" here versus "a.png".
-        imageName = "style_" + item.fileName + ".png";
+        // styleId "a", this gives "style_a.png" here versus "a.png".
+        imageName = "style_" + item.styleId + ".png";
         imagePath = fileHelper.getSavePath() + "/" + imageName;
         File imgFile = new File(imagePath);
         // A cached file is reused as is, so changing an item's image or text under the same
-        // fileName won't regenerate it.
+        // styleId won't regenerate it.
         if (imgFile.exists()) { // 如果图片已存在，直接分享
             fileHelper.shareImage(context, imagePath);
             return;
@@ -285,11 +286,11 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
         }
         // fileHelper is null until initialize runs.
         if (fileHelper == null) return;
-        imageName = item.fileName + ".png";
+        imageName = item.styleId + ".png";
         imagePath = fileHelper.getSavePath() + "/" + imageName;
         File imgFile = new File(imagePath);
         if (imgFile.exists()) {
-            fileHelper.shareImageWithText(context, imagePath, item.text);
+            fileHelper.shareImageWithText(context, imagePath, item.content);
             return;
         }
         renderStyleImage(item);
@@ -309,14 +310,14 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
             public void run() {
                 // The activity may finish before the posted capture runs.
                 if (activity == null || activity.isFinishing()) return;
-                saveViewAsImage(mainImage, item.text);
+                saveViewAsImage(mainImage, item.content);
             }
         });
     }
 
     public final void showGeneratingState(DocItem item) {
         wxImage.setImageResource(item.imageRes);
-        wxContent.setText(item.text);
+        wxContent.setText(item.content);
         DocContentHelper.showIdProductionDialog(context, "图片文案制作中...");
         // Unlike renderStyleImage, this captures immediately, and the text argument is empty.
         saveViewAsImage(shareLayout, "");
@@ -336,7 +337,12 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
             ImageSaver.ImageSaveCallback callback = new ImageSaver.ImageSaveCallback() {
                 @Override
                 public void onImageSaved(String imagePath) {
-
+                    // An empty text marks the friend share; the moments share carries the text.
+                    activity.runOnUiThread(() -> {
+                        DocContentHelper.dismissDialog();
+                        if (text.isEmpty()) fileHelper.shareImage(context, imagePath);
+                        else fileHelper.shareImageWithText(context, imagePath, text);
+                    });
                 }
 
                 @Override

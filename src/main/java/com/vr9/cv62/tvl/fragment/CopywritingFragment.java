@@ -29,7 +29,7 @@ public class CopywritingFragment extends BaseFragment {
         // iv_screen gets the status bar height from setStatusHeight.
         setStatusHeight(iv_screen);
         //申请存储权限
-        educationOfficialDocView.a((BFYBaseActivity) requireActivity(), this,"YOUR_APP_ID", (PermissionRequester) (activity, message, tips, permissions, callback) -> PermissionUtil.requestPermission(requireContext(), message, 1033, tips, permissions, new PermissionUtil.PermissionResultCallback() {
+        educationOfficialDocView.initialize((BFYBaseActivity) requireActivity(), this,"YOUR_APP_ID", (PermissionRequester) (activity, message, tips, permissions, callback) -> PermissionUtil.requestPermission(requireContext(), message, 1033, tips, permissions, new PermissionUtil.PermissionResultCallback() {
             @Override
             public void onResult(boolean b) {
                 if (b) {

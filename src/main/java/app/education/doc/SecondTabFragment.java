@@ -1,0 +1,7 @@
+package app.education.doc;
+
+/**
+ * The second tab's page.
+ */
+public class SecondTabFragment extends DocPresenter {
+}

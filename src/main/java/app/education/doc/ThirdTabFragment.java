@@ -1,0 +1,7 @@
+package app.education.doc;
+
+/**
+ * The third tab's page.
+ */
+public class ThirdTabFragment extends DocPresenter {
+}
