@@ -18,6 +18,7 @@ import com.raldator.ringtones.ui.R;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import app.education.doc.PermissionRequester;
 import app.ringtone.MediaUtil;
 import app.ringtone.PermissionUtil;
 
@@ -72,7 +73,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         // The play key is prefix + shown name + the stored "type_music" int, which defaults to 0.
         MediaUtil.play(prefix + ((Object) ringtoneListViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[i]));
         // Read after play, so the icon shows the state that play left behind.
-        if (MediaUtil.isPaused) {
+        if (MediaUtil.paused) {
             ringtoneListViewHolder1.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
         } else {
             ringtoneListViewHolder1.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
@@ -110,7 +111,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      */
     private void downloadRingtone(RingtoneListViewHolder ringtoneListViewHolder, final RingtoneListViewHolder ringtoneListViewHolder1, final int i) {
         if (PermissionUtil.checkPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
-            if (new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.typeNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length] + ".mp3").exists()) {
+            if (new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length] + ".mp3").exists()) {
                 ringtoneListViewHolder1.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
                 notifyDataSetChanged();
                 Toast.makeText(context, "文件已存在", Toast.LENGTH_SHORT).show();
@@ -155,7 +156,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
         MediaUtil.completeListener = str -> resetPlayIcon(imageView, i, str);
         MediaUtil.changeListener = (str, str2) -> resetPlayIcon(imageView, i, str, str2);
-        MediaUtil.playCallback = new ListPlayCallback(this, imageView, i);
+        MediaUtil.permissionUtil = new ListPlayCallback(this, imageView, i);
     }
 
     @NonNull
@@ -180,7 +181,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         ringtoneListViewHolder.downloadIcon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.sort_download);
         Log.e("232313", "onBindViewHolder:刷新 " + i);
         if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneListViewHolder.nameText.getText()))) {
-            if (MediaUtil.isPaused) {
+            if (MediaUtil.paused) {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
             } else {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
@@ -220,7 +221,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         ringtoneListViewHolder.nameText.setText(str);
         Log.e("232313", "onBindViewHolder: " + str);
         if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneListViewHolder.nameText.getText()))) {
-            if (MediaUtil.isPaused) {
+            if (MediaUtil.paused) {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
             } else {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
@@ -232,7 +233,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         }
         ringtoneListViewHolder.container.setOnClickListener(view -> onItemClick(ringtoneListViewHolder,ringtoneListViewHolder,i,view));
         ringtoneListViewHolder.downloadIcon.setOnClickListener(view -> onDownloadClick(ringtoneListViewHolder,ringtoneListViewHolder,i,view));
-        ringtoneListViewHolder.downloadIcon.setOnTouchListener(new ItemTouchListener(this));
+        ringtoneListViewHolder.downloadIcon.setOnTouchListener(new ScaleOnTouchListener(this));
         // The duration is computed once per name and stored under the name as key. An empty string
         // means it has not been computed yet.
         if (PreferenceUtil.getString(RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length], "").equals("")) {

@@ -18,6 +18,7 @@ import com.raldator.ringtones.ui.R;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import app.education.doc.PermissionRequester;
 import app.ringtone.MediaUtil;
 import app.ringtone.PermissionUtil;
 
@@ -70,7 +71,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         // The raw id wraps like the name: with offset 8 and ten ids, row 3 plays id 1.
         MediaUtil.play(prefix + ((Object) ringtoneTypeViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
         // Read after play, so the icon shows the state play left.
-        if (MediaUtil.isPaused) {
+        if (MediaUtil.paused) {
             ringtoneTypeViewHolder1.playIcon.setImageResource(R.mipmap.icon_player_off);
         } else {
             ringtoneTypeViewHolder1.playIcon.setImageResource(R.mipmap.icon_player_on);
@@ -148,7 +149,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
         MediaUtil.completeListener = str -> resetPlayIcon(imageView, i, str);
         MediaUtil.changeListener = (str, str2) -> resetPlayIcon(imageView, i, str, str2);
-        MediaUtil.playCallback = new TypePlayCallback(this, imageView, i);
+        MediaUtil.permissionUtil = new TypePlayCallback(this, imageView, i);
     }
 
     @NonNull
@@ -172,7 +173,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         ringtoneTypeViewHolder.downloadIcon = (ImageView) ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_slide_type_download);
         Log.e("232313", "onBindViewHolder:刷新 " + i);
         if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneTypeViewHolder.nameText.getText()))) {
-            if (MediaUtil.isPaused) {
+            if (MediaUtil.paused) {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
             } else {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_on);
@@ -210,7 +211,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         ringtoneTypeViewHolder.nameText.setText(str);
         Log.e("232313", "onBindViewHolder: " + str);
         if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneTypeViewHolder.nameText.getText()))) {
-            if (MediaUtil.isPaused) {
+            if (MediaUtil.paused) {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
             } else {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_on);

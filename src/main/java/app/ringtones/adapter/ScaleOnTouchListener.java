@@ -10,6 +10,8 @@ public class ScaleOnTouchListener implements View.OnTouchListener {
 
     public ScaleOnTouchListener(RingtoneTypeAdapter adapter) {}
 
+    public ScaleOnTouchListener(RingtoneListAdapter adapter) {}
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch(event.getAction()) {

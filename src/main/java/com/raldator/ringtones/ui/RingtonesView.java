@@ -98,7 +98,10 @@ public class RingtonesView extends ConstraintLayout {
         mp3Manager.setOrientation(RecyclerView.VERTICAL);
         mp3RecyclerView.setLayoutManager(mp3Manager);
         mp3Adapter = new TypeTabAdapter(context, new TypeTabAdapter.TypeSelectListener() {
-
+            @Override
+            public void onTypeSelected(int type) {
+                sortPager.setCurrentItem(type);
+            }
         });
         mp3RecyclerView.setAdapter(mp3Adapter);
         addScaleTouch(tutorialsButton);
