@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import java.io.File;
@@ -27,7 +29,7 @@ public class ShareFileHelper {
      * The pictures folder on external storage, created when missing.
      */
     public String getSavePath() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return dir.getPath();
     }
@@ -47,7 +49,9 @@ public class ShareFileHelper {
     }
 
     public Intent shareIntent(String path, String screen) {
+        // A content uri: a file uri may not leave the app.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
         return new Intent(Intent.ACTION_SEND).setComponent(new ComponentName(WECHAT, screen))
-                .setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                .setType("image/*").putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

@@ -96,7 +96,7 @@ public class CopywritingFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         assertEquals("com.tencent.mm.ui.tools." + screen, share.getComponent().getClassName());
-        assertEquals(image.getPath(), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+        assertEquals(image.getName(), share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getLastPathSegment());
     }
 
     private void grantStorage() {
