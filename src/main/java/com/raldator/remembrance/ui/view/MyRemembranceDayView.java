@@ -9,15 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.raldator.countdown.ui.CountdownDayView;
+import com.raldator.countdown.ui.base.CountdownDayBaseConstraintLayout;
 import com.raldator.remembrance.ui.R;
 import com.raldator.remembrance.ui.RemembranceDayMainActivity;
-import com.raldator.remembrance.ui.base.BaseRemembranceDayConstraintLayout;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import app.feature.lunar.widget.ScaleTouchListener;
+import countdown.ui.PressScaleTouchListener;
 
-public class MyRemembranceDayView extends BaseRemembranceDayConstraintLayout {
+public class MyRemembranceDayView extends CountdownDayBaseConstraintLayout {
 
     public ConstraintLayout actionLayout;
 
@@ -34,7 +35,7 @@ public class MyRemembranceDayView extends BaseRemembranceDayConstraintLayout {
             @Override
             public void onClick(View v) {
                 // When isFastClick reports true, the tap is dropped and no screen is started.
-                if (BaseRemembranceDayConstraintLayout.isFastClick()) {
+                if (CountdownDayView.isFastClick()) {
                     return;
                 }
                 Intent intent = new Intent(activity, RemembranceDayMainActivity.class);
@@ -44,7 +45,7 @@ public class MyRemembranceDayView extends BaseRemembranceDayConstraintLayout {
                 activity.startActivity(intent);
             }
         });
-        actionLayout.setOnTouchListener(new ScaleTouchListener(this));
+        actionLayout.setOnTouchListener(new PressScaleTouchListener(this));
     }
 
     @Override

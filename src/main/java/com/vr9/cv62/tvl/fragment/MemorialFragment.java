@@ -19,7 +19,7 @@ public class MemorialFragment extends BaseFragment  {
     public void finishCreateView(Bundle state) {
         // The cast requires the host activity to be a BFYBaseActivity. This runs on each view
         // creation.
-        myRemembranceDayView.a((BFYBaseActivity) requireActivity(), "YOUR_APP_ID");
+        myRemembranceDayView.initView((BFYBaseActivity) requireActivity(), "YOUR_APP_ID");
     }
 
     @Override
