@@ -150,29 +150,29 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
                     selectedPosition = -1;
                     //删除数据库中的事件并刷新列表
                     EventDeleteCallback callback = (EventDeleteCallback) listener;
-                    // The event is read from the activity's eventList at the position bound
+                    // The event is read from the activity's sortedEvents at the position bound
                     // earlier, not from this adapter's events.
-                    CountdownEvent deletedEvent = callback.activity.eventList.get(position);
+                    CountdownEvent deletedEvent = callback.activity.sortedEvents.get(position);
                     // deleteFromRealm runs between realm.a() and realm.g().
-                    callback.activity.realm.a();
+                    callback.activity.database.a();
                     deletedEvent.deleteFromRealm();
-                    callback.activity.realm.g();
+                    callback.activity.database.g();
                     CountdownDayMainActivity activity = callback.activity;
-                    activity.allEvents = CountdownEvent.getAllImportanceDate(activity.realm);
+                    activity.events = CountdownEvent.getAllImportanceDate(activity.database);
                     // When type-10 events remain, the list and the header event are reloaded.
                     // Otherwise the list becomes empty and the empty view shows.
-                    if (CountdownEvent.isHave(activity.realm, 10)) {
-                        activity.loadEventList();
-                        activity.headEvent = activity.allEvents.get(0);
-                        activity.emptyView.setVisibility(View.GONE);
-                        activity.contentView.setVisibility(View.VISIBLE);
+                    if (CountdownEvent.isHave(activity.database, 10)) {
+                        activity.sortEvents();
+                        activity.currentEvent = activity.events.get(0);
+                        activity.emptyText.setVisibility(View.GONE);
+                        activity.dataLayout.setVisibility(View.VISIBLE);
                     } else {
-                        activity.eventList = new ArrayList<>();
-                        activity.emptyView.setVisibility(View.VISIBLE);
-                        activity.contentView.setVisibility(View.GONE);
+                        activity.sortedEvents = new ArrayList<>();
+                        activity.emptyText.setVisibility(View.VISIBLE);
+                        activity.dataLayout.setVisibility(View.GONE);
                     }
                     CountdownDayAdapter adapter = activity.adapter;
-                    adapter.events = activity.eventList;
+                    adapter.events = activity.sortedEvents;
                     // Deleting position 1 sends a payload for item 0, so the partial bind
                     // refreshes only the header views.
                     if (position == 1) {

@@ -22,25 +22,25 @@ public class EventNameFocusListener implements View.OnFocusChangeListener {
         // On focus loss the keyboard is hidden before the hint and cursor are updated.
         if (!hasFocus) {
             //失去焦点隐藏软键盘
-            InputMethodManager imm = (InputMethodManager) activity.editName.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(activity.editName.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) activity.nameEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(activity.nameEdit.getWindowToken(), 0);
 
             //文本框失去焦点时若输入框为空，显示hint
-            if (TextUtils.isEmpty(activity.editName.getText().toString())) {
+            if (TextUtils.isEmpty(activity.nameEdit.getText().toString())) {
                 // Restores the hint saved when focus was gained, not the text last typed.
-                activity.editName.setHint(activity.eventName);
+                activity.nameEdit.setHint(activity.eventName);
             }
-            activity.editName.setCursorVisible(false);
+            activity.nameEdit.setCursorVisible(false);
         } else {
             //获得焦点时保存当前hint并清空
-            if (!TextUtils.isEmpty(activity.editName.getHint().toString())) {
+            if (!TextUtils.isEmpty(activity.nameEdit.getHint().toString())) {
                 // An empty hint is never saved, so refocusing keeps the earlier value in
                 // eventName.
-                activity.eventName = activity.editName.getHint().toString();
+                activity.eventName = activity.nameEdit.getHint().toString();
             }
-            activity.editName.setHint("");
-            activity.editName.setSelection(activity.editName.length());
-            activity.editName.setCursorVisible(true);
+            activity.nameEdit.setHint("");
+            activity.nameEdit.setSelection(activity.nameEdit.length());
+            activity.nameEdit.setCursorVisible(true);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import countdown.model.CountdownEvent;
 import countdown.ui.EditNameWatcher;
 import countdown.ui.EventNameFocusListener;
-import countdown.ui.LunarDate;
+import app.lunar.DateFields;
 import countdown.ui.LunarFormatter;
 import countdown.ui.ScreenHelper;
 import countdown.ui.DateUtil;
@@ -171,23 +171,23 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         if (!isSolar) {
             dateText = date;
             if (isLunar) {
-                LunarDate l = LunarDate.fromSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2)));
-                String year = ScreenHelper.getYearName(l.toLunar().year - 4) + "年";
+                DateFields l = DateFields.ofSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2)));
+                String year = ScreenHelper.getYearName(l.toLunarDate().year - 4) + "年";
                 String month;
                 String day;
-                int leapMonth = ScreenHelper.getLeapMonth(l.toLunar().year);
+                int leapMonth = ScreenHelper.getLeapMonth(l.toLunarDate().year);
                 if (leapMonth != 0) {
-                    if (l.toLunar().isLeap) {
+                    if (l.toLunarDate().isLeap) {
                         month = "闰" + LunarFormatter.getChineseNumber(leapMonth - 1) + "月";
                     } else {
-                        month = LunarFormatter.getChineseNumber(l.toLunar().month - 1) + "月";
+                        month = LunarFormatter.getChineseNumber(l.toLunarDate().month - 1) + "月";
                     }
                 } else {
-                    month = LunarFormatter.getChineseNumber(l.toLunar().month - 1) + "月";
+                    month = LunarFormatter.getChineseNumber(l.toLunarDate().month - 1) + "月";
                 }
                 // d is zero-based: days 1–10 take the "初" prefix, and days 11–19 take the "十"
                 // prefix with d − 10.
-                int d = l.toLunar().day - 1;
+                int d = l.toLunarDate().day - 1;
                 if (d < 10) {
                     day = "初" + LunarFormatter.getChineseNumber(d);
                 } else if (d < 19) {

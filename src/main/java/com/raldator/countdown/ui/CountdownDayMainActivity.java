@@ -252,7 +252,7 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
             emptyText.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
         }
-        adapter.dataList = sortedEvents; // 使用新数据更新适配器
+        adapter.events = sortedEvents; // 使用新数据更新适配器
         adapter.notifyDataSetChanged();
     }
 

@@ -23,7 +23,7 @@ public class CountdownFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         // The cast requires the host activity to be a BFYBaseActivity. This runs on every view
         // creation.
-        countdownDayView.a((BFYBaseActivity) requireActivity(),"YOUR_APP_ID");
+        countdownDayView.bind((BFYBaseActivity) requireActivity(),"YOUR_APP_ID");
     }
 
     @Override
