@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.raldator.countdown.ui.CountdownDayView;
+import com.raldator.remembrance.ui.RemembranceDayMainActivity;
 import com.raldator.ringtones.ui.RingtonesActivity;
 import com.raldator.settings.ui.SettingActivity;
 import com.raldator.weather.ui.WeatherActivity;
@@ -43,6 +45,7 @@ public class FeaturedTabsTest {
     public void setUp() {
         // The click throttles are static: each test starts as if no tap came before.
         BaseFragment.lastClickTime = 0;
+        CountdownDayView.lastClickTime = 0;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
     }
@@ -117,6 +120,16 @@ public class FeaturedTabsTest {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, updated).commitNow();
         assertEquals(View.INVISIBLE, updated.viewTag.getVisibility());
         assertEquals(View.VISIBLE, updated.iv_new_update.getVisibility());
+    }
+
+    @Test
+    public void memorialCardOpensTheRemembranceScreen() {
+        MemorialFragment memorial = show(new MemorialFragment());
+        assertEquals(View.VISIBLE, memorial.myRemembranceDayView.findViewById(R.id.tvSecurity).getVisibility());
+        memorial.myRemembranceDayView.actionLayout.performClick();
+        RemembranceDayMainActivity screen = open(RemembranceDayMainActivity.class, "YOUR_APP_ID");
+        screen.findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
