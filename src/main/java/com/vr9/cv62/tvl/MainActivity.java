@@ -6,6 +6,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.fragment.CopywritingFragment;
+import com.vr9.cv62.tvl.fragment.CountdownFragment;
+import com.vr9.cv62.tvl.fragment.FeaturedFragment;
+import com.vr9.cv62.tvl.fragment.MemorialFragment;
+import com.vr9.cv62.tvl.fragment.SettingFragment;
 
 /**
  * The main screen: the five tab fragments, switched by the tab bar at the bottom.
@@ -14,7 +19,7 @@ public class MainActivity extends BaseActivity {
 
     public static final int[] TABS = {R.id.tab_featured, R.id.tab_copywriting, R.id.tab_countdown, R.id.tab_memorial, R.id.tab_setting};
 
-    public Fragment[] fragments = {};
+    public Fragment[] fragments = {new FeaturedFragment(), new CopywritingFragment(), new CountdownFragment(), new MemorialFragment(), new SettingFragment()};
 
     @Override
     public int getLayout() {
@@ -32,7 +37,7 @@ public class MainActivity extends BaseActivity {
      */
     public void showTab(int tabId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
+        for (int i = 0; i < TABS.length; i++) {
             boolean selected = TABS[i] == tabId;
             findViewById(TABS[i]).setSelected(selected);
             if (selected && !fragments[i].isAdded()) {
