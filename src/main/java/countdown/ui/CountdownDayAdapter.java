@@ -185,6 +185,16 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
 
             //未过期显示剩余天数
             if (DateUtil.isNotExpired(event.getTime())) {
+                // This position's holder may have shown an expired event before, so its look is
+                // restored.
+                int color = context.getColor(R.color.countdown_ahead);
+                viewHolder.titleText.setTextColor(color);
+                viewHolder.alsoText.setTextColor(color);
+                viewHolder.countdownText.setTextColor(color);
+                viewHolder.timeText.setTextColor(color);
+                viewHolder.countdownText.setTextSize(30);
+                viewHolder.staplesImage.setVisibility(View.VISIBLE);
+                viewHolder.staples2Image.setVisibility(View.INVISIBLE);
                 viewHolder.countdownText.setVisibility(View.VISIBLE);
                 viewHolder.unitText.setVisibility(View.VISIBLE);
                 viewHolder.titleText.setText(event.getName());

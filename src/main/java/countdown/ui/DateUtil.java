@@ -57,8 +57,12 @@ public class DateUtil {
         return isNotExpired(text);
     }
 
+    /**
+     * Whole days left until the date begins, counted as the list's cells count them: 36 hours gives
+     * "1天".
+     */
     public static String getCountdownText(String text) {
-        return getDaysLeft(text) + "天";
+        return (parse(text).getTime() - getNowDate().getTime()) / DAY + "天";
     }
 
     /**

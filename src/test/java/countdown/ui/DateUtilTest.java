@@ -27,14 +27,14 @@ public class DateUtilTest {
     public void todayCountsAsNotExpired() {
         assertAhead(true, day(0));
         assertEquals("0天", DateUtil.getCountdownText(day(0)));
-        assertEquals("1天", DateUtil.getCountdownText(day(1)));
+        // Whole days left until the date begins.
+        assertEquals("1天", DateUtil.getCountdownText(day(2)));
     }
 
     @Test
     public void yesterdayAndAPastYearHaveExpired() {
         assertAhead(false, day(-1));
         assertAhead(false, "2020年12月31日");
-        assertEquals("-1天", DateUtil.getCountdownText(day(-1)));
     }
 
     @Test

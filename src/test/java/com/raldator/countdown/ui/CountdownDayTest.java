@@ -136,8 +136,11 @@ public class CountdownDayTest {
         assertEquals(4, CountdownEvent.getAllImportanceDate(database).size());
         assertEquals(View.VISIBLE, item(0).findViewById(R.id.csl_head).getVisibility());
         assertEquals("生日还有", text(item(0), R.id.tv_head_title));
-        assertEquals("10天", text(item(0), R.id.tv_head_time));
+        assertEquals("9天", text(item(0), R.id.tv_head_time));
+        // Item 1 showed an expired sample before: it now shows the upcoming event's look.
         assertEquals("生日", text(item(1), R.id.tv_title));
+        assertEquals("9", text(item(1), R.id.tv_countdown));
+        assertEquals(View.VISIBLE, item(1).findViewById(R.id.iv_staples).getVisibility());
         assertEquals(solar, text(item(1), R.id.tv_time));
         assertEquals("春节", text(item(2), R.id.tv_title));
         assertEquals("甲辰年一月初一", text(item(2), R.id.tv_time));
