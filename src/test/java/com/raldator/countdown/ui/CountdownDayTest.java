@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.fragment.CountdownFragment;
 
 import countdown.model.CountdownEvent;
 import countdown.ui.ScreenHelper;
@@ -59,14 +59,13 @@ public class CountdownDayTest {
         ScreenHelper.lastClickTime = 0;
     }
 
-    /** Opens the list as the countdown tab does: its card, bound by CountdownFragment, then a tap. */
+    /** Opens the list from the countdown tab: CountdownFragment's card, then a tap. */
     private void openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View tab = LayoutInflater.from(main).inflate(com.vr9.cv62.tvl.R.layout.fragment_countdown, null);
-        CountdownDayView card = tab.findViewById(com.vr9.cv62.tvl.R.id.countdownDayView);
-        card.bind(main, "YOUR_APP_ID");
-        assertEquals(View.VISIBLE, card.findViewById(R.id.tvSecurity).getVisibility());
-        card.findViewById(R.id.countdown_day_start_count).performClick();
+        CountdownFragment tab = new CountdownFragment();
+        main.getSupportFragmentManager().beginTransaction().add(com.vr9.cv62.tvl.R.id.fl_content, tab).commitNow();
+        assertEquals(View.VISIBLE, tab.countdownDayView.findViewById(R.id.tvSecurity).getVisibility());
+        tab.countdownDayView.findViewById(R.id.countdown_day_start_count).performClick();
         listController = Robolectric.buildActivity(CountdownDayMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         list = listController.get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.csl_error).getVisibility());
