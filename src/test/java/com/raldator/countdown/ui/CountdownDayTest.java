@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vr9.cv62.tvl.AppStart;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.fragment.CountdownFragment;
 
@@ -61,9 +62,8 @@ public class CountdownDayTest {
 
     /** Opens the list from the countdown tab: CountdownFragment's card, then a tap. */
     private void openList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CountdownFragment tab = new CountdownFragment();
-        main.getSupportFragmentManager().beginTransaction().add(com.vr9.cv62.tvl.R.id.fl_content, tab).commitNow();
+        MainActivity main = AppStart.start().get();
+        CountdownFragment tab = AppStart.openTab(main, 2);
         assertEquals(View.VISIBLE, tab.countdownDayView.findViewById(R.id.tvSecurity).getVisibility());
         tab.countdownDayView.findViewById(R.id.countdown_day_start_count).performClick();
         listController = Robolectric.buildActivity(CountdownDayMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -133,6 +133,8 @@ public class CountdownDayTest {
         listController.pause().resume();
 
         assertEquals(4, CountdownEvent.getAllImportanceDate(database).size());
+        // A new start of the app reads the same events back from the store's file.
+        assertEquals(4, CountdownEvent.getAllImportanceDate(new EventDatabase()).size());
         assertEquals(View.VISIBLE, item(0).findViewById(R.id.csl_head).getVisibility());
         assertEquals("生日还有", text(item(0), R.id.tv_head_title));
         assertEquals("9天", text(item(0), R.id.tv_head_time));

@@ -17,14 +17,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.raldator.ringtones.core.RingtonesGuideActivity;
 import com.raldator.ringtones.ui.fragment.RingtonesSortActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.AppStart;
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.base.BaseFragment;
+import com.vr9.cv62.tvl.fragment.FeaturedFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.module.shared.core.callback.RingtoneCallback;
 import app.ringtone.MediaUtil;
 import app.ringtones.adapter.RingtoneData;
 
@@ -81,10 +82,10 @@ public class RingtonesTest {
         }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durations.get(ds), 0));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment tab = new Fragment();
-        main.getSupportFragmentManager().beginTransaction().add(tab, "featured").commitNow();
-        RingtonesActivity.startActivity(main, "YOUR_APP_ID", new RingtoneCallback(tab));
+        MainActivity main = AppStart.start().get();
+        FeaturedFragment featured = AppStart.openTab(main, 0);
+        BaseFragment.lastClickTime = 0;
+        featured.btn_ring.performClick();
         controller = Robolectric.buildActivity(RingtonesActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         screen = controller.get();
         // The licence check refuses: the notice shows; the content behind it is brought up to drive it.

@@ -4,26 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void splashOpensMainScreenAndEventOneClosesAllButSplash() {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    public void tabBarShowsOneTabFragmentAtATime() {
+        MainActivity main = AppStart.start().get();
+        for (int tab = MainActivity.TABS.length - 1; tab >= 0; tab--) {
+            AppStart.openTab(main, tab);
+            for (int other = 0; other < MainActivity.TABS.length; other++) {
+                assertEquals(other == tab, main.fragments[other].isVisible());
+                assertEquals(other == tab, main.findViewById(MainActivity.TABS[other]).isSelected());
+            }
+        }
+    }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    @Test
+    public void eventOneClosesTheMainScreen() {
+        MainActivity main = AppStart.start().get();
         main.postEventBus(1, null);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
 }

@@ -1,16 +1,11 @@
 package com.vr9.cv62.tvl;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,13 +22,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = AppStart.start().get();
         String[] names = {"featured", "copywriting", "countdown", "memorial", "setting"};
         for (int i = 0; i < MainActivity.TABS.length; i++) {
-            main.findViewById(MainActivity.TABS[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppStart.openTab(main, i);
             View decor = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import io.realm.Realm;
+
 public class App extends Application {
 
     /**
@@ -15,5 +17,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         PreferenceUtil.init(this);
+        Realm.init(this);
     }
 }

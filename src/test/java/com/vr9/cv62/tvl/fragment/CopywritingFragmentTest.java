@@ -17,10 +17,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocActivity;
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocView;
+import com.vr9.cv62.tvl.AppStart;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
 
@@ -36,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import app.education.doc.DocContentHelper;
@@ -53,15 +57,18 @@ public class CopywritingFragmentTest {
     private EducationOfficialDocView view;
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         DocContentHelper.dialog = null;
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The main screen hosting the copywriting tab, as its tab bar does. */
     private void openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CopywritingFragment fragment = new CopywritingFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitNow();
+        main = AppStart.start().get();
+        CopywritingFragment fragment = AppStart.openTab(main, 1);
         idle();
         view = fragment.educationOfficialDocView;
     }
@@ -225,7 +232,7 @@ public class CopywritingFragmentTest {
     @Test
     public void docActivityShowsTheTabsAndItsBackButtonClosesIt() {
         List<String> asked = new ArrayList<>();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppStart.start().get();
         EducationOfficialDocActivity.startActivity(main, "YOUR_APP_ID", (activity, key, tips, permissions, callback) -> asked.add(key));
         Intent started = shadowOf(main).getNextStartedActivity();
         EducationOfficialDocActivity doc = Robolectric.buildActivity(EducationOfficialDocActivity.class, started).setup().get();

@@ -19,6 +19,7 @@ import com.raldator.settings.ui.SettingActivity;
 import com.raldator.weather.ui.WeatherActivity;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.AppStart;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.application.App;
@@ -46,7 +47,10 @@ public class FeaturedTabsTest {
         // The click throttles are static: each test starts as if no tap came before.
         BaseFragment.lastClickTime = 0;
         CountdownDayView.lastClickTime = 0;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private void start() {
+        controller = AppStart.start();
         main = controller.get();
     }
 
@@ -55,9 +59,11 @@ public class FeaturedTabsTest {
         App.h_3 = false;
     }
 
-    private <T extends Fragment> T show(T fragment) {
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commitNow();
-        return fragment;
+    private <T extends Fragment> T show(int tab) {
+        if (main == null) {
+            start();
+        }
+        return AppStart.openTab(main, tab);
     }
 
     private <T extends BFYBaseActivity> T open(Class<T> type, String security) {
@@ -75,7 +81,7 @@ public class FeaturedTabsTest {
 
     @Test
     public void weatherOpensAndBackClosesItAndASecondQuickTapOpensNothing() {
-        FeaturedFragment featured = show(new FeaturedFragment());
+        FeaturedFragment featured = show(0);
         featured.btn_rain.performClick();
         featured.btn_rain.performClick();
         WeatherActivity weather = open(WeatherActivity.class, "YOUR_APP_ID");
@@ -86,14 +92,14 @@ public class FeaturedTabsTest {
 
     @Test
     public void ringOpensTheRingtoneScreen() {
-        show(new FeaturedFragment()).btn_ring.performClick();
+        this.<FeaturedFragment>show(0).btn_ring.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RingtonesActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
     public void settingsButtonOpensTheSettingsScreenOnTheGivenColour() {
-        show(new FeaturedFragment()).btn_setting.performClick();
+        this.<FeaturedFragment>show(0).btn_setting.performClick();
         SettingActivity settings = open(SettingActivity.class, "YOUR_APP_ID");
         View view = settings.findViewById(R.id.settingView);
         assertEquals("Tvl", text(view, R.id.tv_app_name));
@@ -107,7 +113,7 @@ public class FeaturedTabsTest {
     @Test
     public void tagFollowsThePolicyValuesAndUpdateMarkReplacesIt() {
         PreferenceUtil.put("PrivacyPolicy", "1");
-        FeaturedFragment featured = show(new FeaturedFragment());
+        FeaturedFragment featured = show(0);
         assertEquals(View.GONE, featured.viewTag.getVisibility());
         assertEquals(View.GONE, featured.iv_new_update.getVisibility());
 
@@ -116,15 +122,15 @@ public class FeaturedTabsTest {
         assertEquals(View.VISIBLE, featured.viewTag.getVisibility());
 
         App.h_3 = true;
-        FeaturedFragment updated = new FeaturedFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, updated).commitNow();
+        main = null;
+        FeaturedFragment updated = show(0);
         assertEquals(View.INVISIBLE, updated.viewTag.getVisibility());
         assertEquals(View.VISIBLE, updated.iv_new_update.getVisibility());
     }
 
     @Test
     public void memorialCardOpensTheRemembranceScreen() {
-        MemorialFragment memorial = show(new MemorialFragment());
+        MemorialFragment memorial = show(3);
         assertEquals(View.VISIBLE, memorial.myRemembranceDayView.findViewById(R.id.tvSecurity).getVisibility());
         memorial.myRemembranceDayView.actionLayout.performClick();
         RemembranceDayMainActivity screen = open(RemembranceDayMainActivity.class, "YOUR_APP_ID");
@@ -134,9 +140,9 @@ public class FeaturedTabsTest {
 
     @Test
     public void settingsTabPolicyEntryHidesTheFeaturedTagOnResume() {
-        FeaturedFragment featured = show(new FeaturedFragment());
+        FeaturedFragment featured = show(0);
         assertEquals(View.VISIBLE, featured.viewTag.getVisibility());
-        SettingFragment setting = show(new SettingFragment());
+        SettingFragment setting = show(4);
         assertEquals("Tvl", text(setting.settingView, R.id.tv_app_name));
         assertEquals("保活文案", text(setting.settingView, R.id.tv_keep_alive));
         assertEquals(0xFFFFFFFF, ((ColorDrawable) setting.settingView.getBackground()).getColor());
