@@ -13,8 +13,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.SplashActivity;
 
-import app.module.shared.core.util.event.EventMessage;
 import app.base.util.view.DensityUtil;
+import app.module.shared.core.util.event.EventMessage;
 import app.screen.notch.StatusBarHeightHelper;
 import app.ui.statusbar.StatusBarUtil;
 
@@ -108,8 +108,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
             StatusBarHeightHelper.getInstance().getCutoutInfo(this, result -> {
                 ViewGroup.LayoutParams layoutParams = heightView.getLayoutParams();
                 // Uses the bottom of the first reported rect only when result.hasCutout is set and
-                // result.cutoutRects is non-empty. Otherwise DensityUtil.dpToPx(10.0f) is stored, so later calls skip the
-                // measurement.
+                // result.cutoutRects is non-empty. Otherwise DensityUtil.dpToPx(10.0f) is stored, so
+                // later calls skip the measurement.
                 if (result.hasCutout && result.cutoutRects.size() > 0) {
                     layoutParams.height = result.cutoutRects.get(0).bottom;
                     PreferenceUtil.put("screenTopH", layoutParams.height);

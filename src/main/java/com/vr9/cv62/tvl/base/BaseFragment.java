@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import app.module.shared.core.util.event.EventMessage;
 import app.base.util.view.DensityUtil;
+import app.module.shared.core.util.event.EventMessage;
 import app.screen.notch.StatusBarHeightHelper;
 
 import org.greenrobot.eventbus.EventBus;
