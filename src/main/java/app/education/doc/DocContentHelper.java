@@ -194,8 +194,8 @@ public class DocContentHelper {
         StatusBarHeightHelper.getInstance().getCutoutInfo(activity, result -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
 
-            // Uses the bottom of the first entry of result.cutoutRects only when result.hasCutout is set and the
-            // list is non-empty. Otherwise it uses 20dp rounded to pixels, e.g. density 2.75 gives
+            // Uses the bottom of the first entry of result.cutoutRects only when result.hasCutout is
+            // set and the list is non-empty. Otherwise it uses 20dp rounded to pixels, e.g. density 2.75 gives
             // 20 × 2.75 + 0.5 = 55.5, cast to 55.
             if (result.hasCutout && result.cutoutRects.size() > 0)
                 params.height = result.cutoutRects.get(0).bottom;

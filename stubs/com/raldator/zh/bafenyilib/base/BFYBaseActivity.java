@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class BFYBaseActivity extends AppCompatActivity {
 
-    public boolean swipeBackEnable = true;
-
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         onPrepareCreate();
@@ -35,7 +33,7 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
     public abstract void initAnylayerShow();
 
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
+        // No swipe-back layer here, so there is nothing to switch.
     }
 
     public View getSwipeBackLayout() {
