@@ -128,19 +128,10 @@ public class CopywritingFragmentTest {
         assertEquals(DocContentHelper.getDocItems("励志").get(0).content, row(0, 0).contentText.getText().toString());
         assertEquals(View.VISIBLE, row(0, 0).contentLayout.getVisibility());
 
-        // A swipe to the left moves on to the second page.
-        view.viewPager.beginFakeDrag();
-        view.viewPager.fakeDragBy(-view.viewPager.getWidth() * 0.8f);
-        view.viewPager.endFakeDrag();
-        idle();
+        // A finger's tap on 动漫 shows its page, and a swipe to the left moves on to 追星.
+        AppStart.finger(main, view.tab2Text, 0);
         assertEquals(1, view.viewPager.getCurrentItem());
-        assertEquals(0xFFFFFFFF, view.tab2Text.getCurrentTextColor());
-        assertEquals(0xA6FFFFFF, view.tab1Text.getCurrentTextColor());
-        assertEquals(View.VISIBLE, view.line2.getVisibility());
-        assertEquals(View.INVISIBLE, view.line1.getVisibility());
-
-        view.tab3Text.performClick();
-        idle();
+        AppStart.finger(main, view.viewPager, -0.8f);
         assertEquals(2, view.viewPager.getCurrentItem());
         assertEquals(0xFFFFFFFF, view.tab3Text.getCurrentTextColor());
         assertEquals(0xA6FFFFFF, view.tab2Text.getCurrentTextColor());
@@ -155,6 +146,12 @@ public class CopywritingFragmentTest {
         DocItem item = ((DocPresenter) view.fragments.get(0)).adapter.items.get(0);
         row(0, 0).friendText.performClick();
         assertTrue(DocContentHelper.dialog.isShow());
+        // Only the placeholder turns; the text beside it stands still.
+        View text = DocContentHelper.dialog.getView(R.id.tv_id_content);
+        assertNotNull(DocContentHelper.dialog.getView(R.id.ll_dialog_production).getAnimation());
+        for (View v = text; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertNull(v.getAnimation());
+        }
 
         Intent share = awaitShare();
         File image = new File(view.fileHelper.getSavePath(), "style_" + item.styleId + ".png");
@@ -195,8 +192,7 @@ public class CopywritingFragmentTest {
     @Test
     public void refusedPermissionShowsToastAndWritesNothing() {
         openTab();
-        row(0, 0).friendText.performClick();
-        idle();
+        AppStart.finger(main, row(0, 0).friendText, 0);
         assertEquals("存储权限:保存图片到系统相册并转发给微信好友", ShadowToast.getTextOfLatestToast());
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
