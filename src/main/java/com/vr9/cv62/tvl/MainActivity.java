@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.CopywritingFragment;
@@ -33,7 +34,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Adds a tab's fragment the first time it is shown, and hides the others.
+     * Adds a tab's fragment the first time it is shown, and hides the others. A hidden tab goes back
+     * to started, so each tab's onResume runs every time it is shown.
      */
     public void showTab(int tabId) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -43,9 +45,9 @@ public class MainActivity extends BaseActivity {
             if (selected && !fragments[i].isAdded()) {
                 transaction.add(R.id.fl_content, fragments[i]);
             } else if (selected) {
-                transaction.show(fragments[i]);
+                transaction.show(fragments[i]).setMaxLifecycle(fragments[i], Lifecycle.State.RESUMED);
             } else if (fragments[i].isAdded()) {
-                transaction.hide(fragments[i]);
+                transaction.hide(fragments[i]).setMaxLifecycle(fragments[i], Lifecycle.State.STARTED);
             }
         }
         transaction.commitNow();

@@ -139,7 +139,7 @@ public class FeaturedTabsTest {
     }
 
     @Test
-    public void settingsTabPolicyEntryHidesTheFeaturedTagOnResume() {
+    public void settingsTabPolicyEntryHidesTheFeaturedTagWhenItsTabIsShownAgain() {
         FeaturedFragment featured = show(0);
         assertEquals(View.VISIBLE, featured.viewTag.getVisibility());
         SettingFragment setting = show(4);
@@ -149,7 +149,7 @@ public class FeaturedTabsTest {
         assertEquals(View.VISIBLE, setting.settingView.findViewById(R.id.tvSecurity).getVisibility());
 
         setting.settingView.findViewById(R.id.tv_privacy_policy).performClick();
-        controller.pause().resume();
+        show(0);
         assertEquals(View.GONE, featured.viewTag.getVisibility());
     }
 }
