@@ -14,6 +14,7 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -99,15 +100,36 @@ public class RingtonesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a control that ignores taps within 500 ms of the last one. */
     private static void tap(View view) throws InterruptedException {
+        tap(null, view);
+    }
+
+    /** Taps a control that ignores taps within 500 ms of the last one; a finger taps it on a given window. */
+    private static void tap(Activity window, View view) throws InterruptedException {
         long wait = 510 - (System.currentTimeMillis() - lastTap);
         if (wait > 0) {
             Thread.sleep(wait);
         }
-        view.performClick();
+        if (window == null) {
+            view.performClick();
+            idle();
+        } else {
+            AppStart.finger(window, view, 0);
+        }
         lastTap = System.currentTimeMillis();
-        idle();
+    }
+
+    /** The word laid over a button, where a text of the button's own bounds stands on it. */
+    private static String wordOn(View button) {
+        ViewGroup row = (ViewGroup) button.getParent();
+        for (int i = row.indexOfChild(button) + 1; i < row.getChildCount(); i++) {
+            View over = row.getChildAt(i);
+            if (over instanceof TextView && over.isShown() && over.getLeft() == button.getLeft() && over.getTop() == button.getTop()
+                    && over.getWidth() == button.getWidth() && over.getHeight() == button.getHeight()) {
+                return ((TextView) over).getText().toString();
+            }
+        }
+        return null;
     }
 
     private static int resOf(ImageView view) {
@@ -230,7 +252,11 @@ public class RingtonesTest {
         RingtonesSortActivity sort = open(screen, RingtonesSortActivity.class).get();
         idle();
         RecyclerView list = sort.findViewById(R.id.rc_sort_first);
-        tap(row(list, 1).findViewById(R.id.iv_slide_type_download));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("下载", wordOn(list.getChildAt(i).findViewById(R.id.iv_slide_type_download)));
+        }
+        assertEquals("下载", wordOn(page(0).findViewById(R.id.sort_download)));
+        tap(sort, row(list, 1).findViewById(R.id.iv_slide_type_download));
         assertEquals(1152, new File(MediaUtil.ringtoneDir, "叮咚.mp3").length());
         assertEquals(R.mipmap.icon_download_ringtone_already, resOf(row(list, 1).findViewById(R.id.iv_slide_type_download)));
 
