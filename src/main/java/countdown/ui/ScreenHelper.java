@@ -6,6 +6,7 @@ import android.view.View;
 import app.lunar.LunarUtil;
 
 import com.raldator.ringtones.core.RingtonesGuideActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
 
 /**
  * Screen helpers of the countdown screens.
@@ -13,7 +14,6 @@ import com.raldator.ringtones.core.RingtonesGuideActivity;
 public class ScreenHelper {
     private static final String GAN = "甲乙丙丁戊己庚辛壬癸";
     private static final String ZHI = "子丑寅卯辰巳午未申酉戌亥";
-    public static long lastClickTime = 0;
 
     /**
      * Sizes the status-bar spacer view.
@@ -23,15 +23,11 @@ public class ScreenHelper {
     }
 
     /**
-     * True for a tap within 500 ms of the last accepted one.
+     * True for a tap within 500 ms of the last accepted one: the app's one throttle, which all
+     * activities share.
      */
-    public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (Math.abs(now - lastClickTime) < 500) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+    public static boolean isFastClick() {
+        return BaseActivity.isFastClick();
     }
 
     /**

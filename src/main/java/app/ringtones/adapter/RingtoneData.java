@@ -1,6 +1,7 @@
 package app.ringtones.adapter;
 
 import com.raldator.ringtones.ui.R;
+import com.vr9.cv62.tvl.base.BaseActivity;
 
 /**
  * The ringtones the lists show: names, the raw sounds they play, their icons, and the key of the
@@ -22,17 +23,12 @@ public class RingtoneData {
      * List prefix + name of the row last tapped; "" before any.
      */
     public static String currentKey = "";
-    private static long lastClickTime;
 
     /**
-     * True for a click within 500 ms of the last accepted one.
+     * True for a click within 500 ms of the last accepted one: the app's one throttle, which all
+     * activities share.
      */
-    public static synchronized boolean isFastClick() {
-        long time = System.currentTimeMillis();
-        if (Math.abs(time - lastClickTime) < 500) {
-            return true;
-        }
-        lastClickTime = time;
-        return false;
+    public static boolean isFastClick() {
+        return BaseActivity.isFastClick();
     }
 }

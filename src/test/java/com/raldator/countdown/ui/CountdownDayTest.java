@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.AppStart;
 import com.vr9.cv62.tvl.MainActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.CountdownFragment;
 
 import countdown.model.CountdownEvent;
-import countdown.ui.ScreenHelper;
 import data.db.EventDatabase;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CountdownDayTest {
         }
         database.g();
         CountdownDayView.lastClickTime = 0;
-        ScreenHelper.lastClickTime = 0;
+        BaseActivity.lastClickTime = 0;
     }
 
     /** Opens the list from the countdown tab: CountdownFragment's card, then a tap. */
