@@ -71,7 +71,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         // events reset this row's icon.
         bindPlayCallbacks(ringtoneListViewHolder1.playIcon, ringtoneListViewHolder.getAdapterPosition());
         // The play key is prefix + shown name + the stored "type_music" int, which defaults to 0.
-        MediaUtil.play(prefix + ((Object) ringtoneListViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[i]));
+        MediaUtil.play(prefix + ((Object) ringtoneListViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
         // Read after play, so the icon shows the state that play left behind.
         if (MediaUtil.paused) {
             ringtoneListViewHolder1.playIcon.setImageResource(R.mipmap.icon_ringtones_off);

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shrinks the touched view to 80% over 50 ms on press and restores it on release.
+ * Shrinks the touched view to 80% over 50 ms on press and restores it on release or cancel.
  */
 public class ScaleOnTouchListener implements View.OnTouchListener {
 
@@ -24,6 +24,7 @@ public class ScaleOnTouchListener implements View.OnTouchListener {
                 // Returns false so the event still reaches the view's click listener.
                 return false;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate().
                 scaleX(1f).
                 scaleY(1f).

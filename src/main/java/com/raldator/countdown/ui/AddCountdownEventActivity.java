@@ -42,7 +42,7 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
     public String dateText = "无";
     public boolean isLunar = false;
     /**
-     * Epoch milliseconds of the chosen day at midnight GMT+8, set by setDate; stays 0 until a date
+     * Epoch milliseconds of the chosen day at midnight GMT+8, set by setDate; today's until a date
      * is picked.
      */
     public long targetTime = 0;
@@ -67,8 +67,8 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
     }
 
     /**
-     * Shrinks the view to 85% on press and restores it on release; returning false lets the click
-     * listener still fire.
+     * Shrinks the view to 85% on press and restores it on release or cancel; returning false lets
+     * the click listener still fire.
      */
     public static void addScaleTouch(View v) {
         v.setOnTouchListener(new View.OnTouchListener() {
@@ -79,6 +79,7 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
                         view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }
@@ -114,9 +115,10 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         EditNameWatcher textWatcher = new EditNameWatcher(this);
         nameEdit.addTextChangedListener(textWatcher);
         nameEdit.setOnFocusChangeListener(new EventNameFocusListener(this));
-        // The date shows today until the picker reports another one.
+        // The date shows today until the picker reports another one; targetTime follows it.
         dateText = dateFormat.format(DateUtil.getNowDate());
         timeText.setText(dateText);
+        setDate(dateText, false, false);
     }
 
     private void onBackClicked(View view) {
@@ -193,7 +195,7 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
                 } else if (d < 19) {
                     day = "十" + LunarFormatter.getChineseNumber(d - 10);
                 } else if (d == 19) {
-                    day = "廿十";
+                    day = "二十";
                 } else if (d == 29) {
                     day = "三十";
                 } else {

@@ -92,6 +92,7 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
                         view.animate().scaleX(0.75f).scaleY(0.75f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }

@@ -101,7 +101,8 @@ public class PieView extends View {
         if (data != null) {//创建时间
             long duration = DateUtil.getDuration(this.data.getTime(), this.data.getCreate_date());
             long passedTime = DateUtil.getPassedTime(this.data.getCreate_date());
-            progress = passedTime / (float) duration;
+            // A date that has passed, or that lies before the creation, fills the pie.
+            progress = duration > 0 ? Math.min(1f, passedTime / (float) duration) : 1f;
             Log.e("234342", "initData: "+duration);
             Log.e("234342", "initData: "+passedTime);
             Log.e("234342", "initData: "+progress);

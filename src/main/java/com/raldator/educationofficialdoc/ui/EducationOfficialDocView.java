@@ -319,8 +319,12 @@ public class EducationOfficialDocView extends CountdownDayBaseConstraintLayout {
         wxImage.setImageResource(item.imageRes);
         wxContent.setText(item.content);
         DocContentHelper.showIdProductionDialog(context, "图片文案制作中...");
-        // Unlike renderStyleImage, this captures immediately, and the text argument is empty.
-        saveViewAsImage(shareLayout, "");
+        // As in renderStyleImage, the capture is posted so it runs after the new image and text
+        // have been laid out; the text argument is empty.
+        shareLayout.post(() -> {
+            if (activity == null || activity.isFinishing()) return;
+            saveViewAsImage(shareLayout, "");
+        });
     }
 
     /**

@@ -145,8 +145,8 @@ public class RingtonesView extends ConstraintLayout {
 
 
     /**
-     * The view shrinks to 80% on press and returns to full size on release, each over 50 ms.
-     * Returning false lets the click listener still receive the events.
+     * The view shrinks to 80% on press and returns to full size on release or cancel, each over
+     * 50 ms. Returning false lets the click listener still receive the events.
      */
     public void addScaleTouch(View view) {
         view.setOnTouchListener(new View.OnTouchListener() {
@@ -155,7 +155,7 @@ public class RingtonesView extends ConstraintLayout {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(50).start();
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
                 }
                 return false;

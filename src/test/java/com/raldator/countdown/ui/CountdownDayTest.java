@@ -25,8 +25,11 @@ import com.vr9.cv62.tvl.fragment.CountdownFragment;
 import countdown.model.CountdownEvent;
 import data.db.EventDatabase;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,13 +162,24 @@ public class CountdownDayTest {
     }
 
     @Test
-    public void emptyNameIsRefusedAndNothingStored() {
+    public void emptyNameIsRefusedAndANameAloneStoresToday() throws Exception {
         openList();
         AddCountdownEventActivity add = openAdd(" \n");
         add.findViewById(R.id.tv_finish).performClick();
         assertEquals("请输入事件名称！", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(2, CountdownEvent.getAllImportanceDate(database).size());
+
+        // With no date picked, the event is for today as the screen shows it, at today's midnight
+        // in GMT+8.
+        ((EditText) add.findViewById(R.id.edit_name)).setText("今天");
+        add.findViewById(R.id.tv_finish).performClick();
+        assertTrue(add.isFinishing());
+        CountdownEvent today = CountdownEvent.getAllImportanceDate(database).get(0);
+        assertEquals(new SimpleDateFormat("yyyy年M月d日").format(new Date()), today.getTime());
+        SimpleDateFormat gmt8 = new SimpleDateFormat("yyyy.MM.dd");
+        gmt8.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        assertEquals(gmt8.parse(new SimpleDateFormat("yyyy.MM.dd").format(new Date())).getTime(), today.realmGet$dataTime());
     }
 
     @Test
@@ -206,5 +220,16 @@ public class CountdownDayTest {
         assertEquals(expected, pie.progress, 0.001f);
         assertTrue(pie.progress >= 0.4f && pie.progress < 0.5f);
         assertEquals(expected * 360, pie.sweepAngle, 0.5f);
+
+        // A date that has passed, or one before the event's creation, fills the pie once and no more.
+        event.realmSet$time("2025年1月1日");
+        date.set(2024, Calendar.DECEMBER, 1);
+        event.realmSet$create_date(date.getTimeInMillis());
+        pie.setData(event);
+        assertEquals(1f, pie.progress, 0f);
+        assertEquals(360f, pie.sweepAngle, 0f);
+        event.realmSet$create_date(System.currentTimeMillis());
+        pie.setData(event);
+        assertEquals(360f, pie.sweepAngle, 0f);
     }
 }

@@ -3,6 +3,7 @@ package com.raldator.ringtones.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -269,6 +271,16 @@ public class RingtonesTest {
 
     @Test
     public void downloadWithoutPermissionAsksThenSavesOnGrantOrToastsOnRefusal() throws Exception {
+        // A press that a scroll cancels asks nothing, and the button shrinks and comes back to its size.
+        View button = page(0).findViewById(R.id.sort_download);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0.8f, button.getScaleX(), 0.001f);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1f, button.getScaleX(), 0.001f);
+        assertNull(shadowOf(screen).getLastRequestedPermission());
+
         tap(page(0).findViewById(R.id.sort_download));
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
         answer(PackageManager.PERMISSION_DENIED);

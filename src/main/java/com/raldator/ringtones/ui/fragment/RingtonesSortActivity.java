@@ -142,7 +142,7 @@ public class RingtonesSortActivity extends BFYBaseActivity {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     view.animate().scaleX(0.8f).scaleY(0.8f).setDuration(50).start();
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
                 }
                 return false;

@@ -174,8 +174,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public abstract void initView(Bundle savedInstanceState);
 
     /**
-     * Scales the view to 92% on press and back to 100% on release, 50 ms each. Returning false
-     * lets the view still handle the touch, so its click listener fires.
+     * Scales the view to 92% on press and back to 100% on release or cancel, 50 ms each. Returning
+     * false lets the view still handle the touch, so its click listener fires.
      */
     public void addScaleTouch(View view) {
 
@@ -187,6 +187,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }
