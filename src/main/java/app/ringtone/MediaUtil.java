@@ -90,6 +90,12 @@ public class MediaUtil {
         // The completion handler clears currentPath, so replaying a finished track reloads it
         // rather than toggling.
         if (currentPath.equals(path)) {
+            // Toggling needs no descriptor, so the one passed is closed.
+            try {
+                fileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (paused) {
                 resume();
             } else {
@@ -116,7 +122,7 @@ public class MediaUtil {
                     fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             // The descriptor is needed only for setDataSource, so it is closed straight away.
             fileDescriptor.close();
-            player.setVolume(9.1F, 9.1F);
+            player.setVolume(1.0F, 1.0F);
             player.prepare();
             if (startListener != null) {
                 // Listeners get the duration before playback starts, formatted as by
@@ -134,6 +140,8 @@ public class MediaUtil {
             });
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            // The failed track is not current, so playing it again loads it anew.
+            currentPath = "";
         }
     }
 
@@ -159,19 +167,24 @@ public class MediaUtil {
 
     public static void saveStream(Activity activity, String path, InputStream inputStream, int position, DownloadCallback callback) {
         File file = new File(path);
-        try {
+        // Both streams are closed whether the copy is made, skipped or fails.
+        try (InputStream input = inputStream) {
             // An existing file is left untouched. No toast, scan or callback follows.
             if (!file.exists()) {
-                FileOutputStream outputStream = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[inputStream.available()];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
-                }
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    int len;
+                    byte[] buffer = new byte[inputStream.available()];
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
 
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
+                    outputStream.flush();
+                } catch (IOException e) {
+                    // A partly written file is removed, so a later download does not take it as
+                    // saved.
+                    file.delete();
+                    throw e;
+                }
 
                 Log.d("MediaUtil", "start_down: 已为你保存到" + path);
                 Toast.makeText(activity, "已为你保存到" + path, Toast.LENGTH_LONG).show();
