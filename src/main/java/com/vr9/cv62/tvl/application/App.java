@@ -11,7 +11,7 @@ public class App extends Application {
     /**
      * Set when a newer version of the app is known; the featured tab then shows its update mark.
      */
-    public static boolean h_3;
+    public static boolean hasNewVersion;
 
     @Override
     public void onCreate() {

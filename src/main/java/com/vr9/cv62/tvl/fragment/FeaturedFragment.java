@@ -21,7 +21,7 @@ import app.module.shared.core.callback.RingtoneCallback;
 
 /**
  * Entry tab for the weather, ringtone and settings screens, with a tag view whose visibility
- * depends on App.h_3 and the privacy policy value.
+ * depends on App.hasNewVersion and the privacy policy value.
  */
 public class FeaturedFragment extends BaseFragment {
 
@@ -40,9 +40,9 @@ public class FeaturedFragment extends BaseFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        // INVISIBLE keeps the tag's layout space. While App.h_3 is set, onResume never changes the
-        // tag.
-        if (App.h_3) {
+        // INVISIBLE keeps the tag's layout space. While App.hasNewVersion is set, onResume never
+        // changes the tag.
+        if (App.hasNewVersion) {
             viewTag.setVisibility(View.INVISIBLE);
             iv_new_update.setVisibility(View.VISIBLE);
         }
@@ -81,7 +81,7 @@ public class FeaturedFragment extends BaseFragment {
         super.onResume();
         // Checked on every resume, so the tag hides as soon as the stored PrivacyPolicy value
         // equals the remote config value.
-        if (!App.h_3) {
+        if (!App.hasNewVersion) {
             if (BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(PreferenceUtil.getString("PrivacyPolicy", ""))) {
                 viewTag.setVisibility(View.GONE);
             } else {

@@ -56,7 +56,7 @@ public class FeaturedTabsTest {
 
     @After
     public void tearDown() {
-        App.h_3 = false;
+        App.hasNewVersion = false;
     }
 
     private <T extends Fragment> T show(int tab) {
@@ -121,7 +121,7 @@ public class FeaturedTabsTest {
         controller.pause().resume();
         assertEquals(View.VISIBLE, featured.viewTag.getVisibility());
 
-        App.h_3 = true;
+        App.hasNewVersion = true;
         main = null;
         FeaturedFragment updated = show(0);
         assertEquals(View.INVISIBLE, updated.viewTag.getVisibility());
