@@ -38,7 +38,7 @@ public class SettingActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         SettingsView settingsView = findViewById(R.id.settingView);
-        settingsView.a(intent.getStringExtra("security"), intent.getIntExtra("iconRes", 0), intent.getIntExtra("colorRes", 0),
+        settingsView.setup(intent.getStringExtra("security"), intent.getIntExtra("iconRes", 0), intent.getIntExtra("colorRes", 0),
                 intent.getStringExtra("keepAliveText"), intent.getStringExtra("extra"));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
     }

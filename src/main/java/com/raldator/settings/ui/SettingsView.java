@@ -35,7 +35,7 @@ public class SettingsView extends FrameLayout {
      * Fills the panel on the given background colour. Tapping the privacy-policy entry stores the
      * configured "PrivacyPolicy" value, which marks the current policy as read.
      */
-    public void a(String security, @DrawableRes int iconRes, @ColorRes int colorRes, String keepAliveText, String extra) {
+    public void setup(String security, @DrawableRes int iconRes, @ColorRes int colorRes, String keepAliveText, String extra) {
         Context context = getContext();
         setBackgroundResource(colorRes);
         ((ImageView) findViewById(R.id.iv_icon)).setImageResource(iconRes);

@@ -22,7 +22,7 @@ public class SettingFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         // Configured on every view creation with the round launcher icon and a white color
         // resource.
-        settingView.a("YOUR_APP_ID", R.mipmap.ic_launcher_round, R.color.color_ffffff_100, "保活文案", AppConstants.SETTINGS_EXTRA);
+        settingView.setup("YOUR_APP_ID", R.mipmap.ic_launcher_round, R.color.color_ffffff_100, "保活文案", AppConstants.SETTINGS_EXTRA);
     }
 
     @Override
