@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * Stand-in for Realm's database (io.realm:realm-android, whose native store cannot load here): an
- * in-process object store answering the obfuscated calls the app makes: a() begins a write,
- * a(object) stores an object, g() commits, where(class) starts a query. Each commit writes the
- * objects to a file in the app's files folder, and a new realm reads them back.
+ * in-process object store answering the calls the app makes: beginTransaction, copyToRealm,
+ * commitTransaction and where(class), which starts a query. Each commit writes the objects to a
+ * file in the app's files folder, and a new realm reads them back.
  */
 public class Realm {
     static File directory;
@@ -46,16 +46,16 @@ public class Realm {
     }
 
     /**
-     * Begins a write; changes are allowed until g().
+     * Begins a write; changes are allowed until commitTransaction().
      */
-    public void a() {
+    public void beginTransaction() {
         inTransaction = true;
     }
 
     /**
      * Stores the object in this realm and returns it.
      */
-    public <E extends RealmObject> E a(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
         object.realm = this;
         objects.add(object);
@@ -63,9 +63,9 @@ public class Realm {
     }
 
     /**
-     * Commits the write begun by a().
+     * Commits the write begun by beginTransaction().
      */
-    public void g() {
+    public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
         if (directory == null) {

@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Stand-in for Realm's query: a(field, value) adds an equal-to condition on a model field and a()
+ * Stand-in for Realm's query: equalTo(field, value) adds a condition on a model field and findAll()
  * finds every stored object of the class that meets all conditions.
  */
 public class RealmQuery<E> {
@@ -18,12 +18,12 @@ public class RealmQuery<E> {
         this.clazz = clazz;
     }
 
-    public RealmQuery<E> a(String fieldName, Object value) {
+    public RealmQuery<E> equalTo(String fieldName, Object value) {
         conditions.put(fieldName, value);
         return this;
     }
 
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>();
         for (RealmObject object : realm.objects) {
             if (clazz.isInstance(object) && matches(object)) {

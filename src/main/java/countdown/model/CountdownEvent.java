@@ -1,18 +1,17 @@
 package countdown.model;
 
-import i.b.c0;
-
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
+import io.realm.countdown_model_CountdownEventRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model. Type 10 marks the importance-date events that this class creates and queries.
  */
-public class CountdownEvent extends RealmObject implements c0 {
+public class CountdownEvent extends RealmObject implements countdown_model_CountdownEventRealmProxyInterface {
     public int type;
     public Long create_date;
     public String name;
@@ -25,8 +24,8 @@ public class CountdownEvent extends RealmObject implements c0 {
     public String timeRemind;
 
     /**
-     * Builds a type-10 event stamped with the current time and stores it between realm.a() and
-     * realm.g(). timeRemind is left unset.
+     * Builds a type-10 event stamped with the current time and stores it in one write. timeRemind
+     * is left unset.
      */
     public static void addImportanceDate(Realm realm, String name, String time, boolean isLunar, long dataTime, boolean remind, String remark, String timeLunar) {
         CountdownEvent event = new CountdownEvent();
@@ -36,39 +35,37 @@ public class CountdownEvent extends RealmObject implements c0 {
         event.realmSet$time(time);
         event.realmSet$isLunar(isLunar);
         event.realmSet$dataTime(dataTime);
-        // a(boolean) stores remind and a(String) stores remark; the overload is picked by argument
-        // type.
-        event.a(remind);
-        event.a(remark);
+        event.realmSet$remind(remind);
+        event.realmSet$remark(remark);
         event.realmSet$timeLunar(timeLunar);
-        realm.a();
-        realm.a(event);
-        realm.g();
+        realm.beginTransaction();
+        realm.copyToRealm(event);
+        realm.commitTransaction();
     }
 
     public static RealmResults<CountdownEvent> getAllImportanceDate(Realm realm) {
-        RealmQuery query = realm.where(CountdownEvent.class);
-        query.a("type", Integer.valueOf(10));
+        RealmQuery<CountdownEvent> query = realm.where(CountdownEvent.class);
+        query.equalTo("type", 10);
         // Newest first: sorted by create_date descending, so index 0 is the most recently created
         // event.
-        return query.a().sort("create_date", Sort.DESCENDING);
+        return query.findAll().sort("create_date", Sort.DESCENDING);
     }
 
     /**
      * True when at least one stored event has the given type.
      */
     public static boolean isHave(Realm realm, int eventType) {
-        RealmQuery query = realm.where(CountdownEvent.class);
-        query.a("type", Integer.valueOf(eventType));
-        return query.a().size() > 0;
+        RealmQuery<CountdownEvent> query = realm.where(CountdownEvent.class);
+        query.equalTo("type", eventType);
+        return query.findAll().size() > 0;
     }
 
     public String getRemark() {
-        return a();
+        return realmGet$remark();
     }
 
     public boolean isRemind() {
-        return b();
+        return realmGet$remind();
     }
 
     public Long getCreate_date() {
@@ -92,31 +89,32 @@ public class CountdownEvent extends RealmObject implements c0 {
     }
 
     /**
-     * Only proxy subclasses take the c() call; a plain new instance skips it.
+     * Only proxy subclasses take the realm$injectObjectContext() call; a plain new instance skips
+     * it.
      */
     public CountdownEvent() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).c();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     // Remark accessors
     @Override
-    public String a() {
+    public String realmGet$remark() {
         return this.remark;
     }
 
-    public void a(String remark) {
+    public void realmSet$remark(String remark) {
         this.remark = remark;
     }
 
     // Remind accessors
-    public void a(boolean remind) {
+    public void realmSet$remind(boolean remind) {
         this.remind = remind;
     }
 
     @Override
-    public boolean b() {
+    public boolean realmGet$remind() {
         return this.remind;
     }
 

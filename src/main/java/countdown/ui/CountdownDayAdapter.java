@@ -153,10 +153,9 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
                     // The event is read from the activity's sortedEvents at the position bound
                     // earlier, not from this adapter's events.
                     CountdownEvent deletedEvent = callback.activity.sortedEvents.get(position);
-                    // deleteFromRealm runs between realm.a() and realm.g().
-                    callback.activity.database.a();
+                    callback.activity.database.beginTransaction();
                     deletedEvent.deleteFromRealm();
-                    callback.activity.database.g();
+                    callback.activity.database.commitTransaction();
                     CountdownDayMainActivity activity = callback.activity;
                     activity.events = CountdownEvent.getAllImportanceDate(activity.database);
                     // When type-10 events remain, the list and the header event are reloaded.

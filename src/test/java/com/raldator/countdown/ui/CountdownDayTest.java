@@ -54,11 +54,11 @@ public class CountdownDayTest {
 
     @Before
     public void emptyStore() {
-        database.a();
+        database.beginTransaction();
         for (CountdownEvent event : new ArrayList<>(CountdownEvent.getAllImportanceDate(database))) {
             event.deleteFromRealm();
         }
-        database.g();
+        database.commitTransaction();
         CountdownDayView.lastClickTime = 0;
         BaseActivity.lastClickTime = 0;
     }
