@@ -62,7 +62,7 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年M月d日");
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, AddCountdownEventActivity.class));
     }
 

@@ -77,7 +77,7 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
      * The security string travels as an extra and is checked against the package name in
      * initBaseView.
      */
-    public static void start3(Context context, String security) {
+    public static void start(Context context, String security) {
         Intent intent = new Intent(context, CountdownDayMainActivity.class);
         intent.putExtra("security", security);
         context.startActivity(intent);
@@ -180,7 +180,7 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
     }
     private void onAddClicked(View view) {
         if (ScreenHelper.isFastClick()) return;
-        AddCountdownEventActivity.start2(this);
+        AddCountdownEventActivity.start(this);
     }
     @Override
     public void onDestroy() {

@@ -52,7 +52,7 @@ public class CountdownDayView extends CountdownDayBaseConstraintLayout {
             @Override
             public void onClick(View v) {
                 if (!isFastClick()) {
-                    CountdownDayMainActivity.start3(activity, security);
+                    CountdownDayMainActivity.start(activity, security);
                     Log.e("qwe", "onClick: "+security );
                 }
             }
