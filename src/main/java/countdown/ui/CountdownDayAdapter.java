@@ -43,7 +43,6 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
 
     public CountdownDayAdapter(Context context, ArrayList<CountdownEvent> allImportanceDate, OnItemDeleteListener onItemDeleteListener) {
-        events = new ArrayList<>();
         this.context = context;
         events = allImportanceDate;
         listener = onItemDeleteListener;
@@ -105,12 +104,12 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
                     // Expects exactly three numeric parts.
                     String s = event.getTime().replace("年", "-").replace("月", "-").replace("日", "");
                     String[] str = s.split("-");
-                    int year1 = Integer.parseInt(str[0]);
-                    int month1 = Integer.parseInt(str[1]);
-                    int day1 = Integer.parseInt(str[2]);
-                    String month2 = month1 < 10 ? "0" + month1 : "" + month1;
-                    String day2 = day1 < 10 ? "0" + day1 : "" + day1;
-                    viewHolder.timeText.setText(year1 + "-" + month2 + "-" + day2);
+                    int year = Integer.parseInt(str[0]);
+                    int month = Integer.parseInt(str[1]);
+                    int day = Integer.parseInt(str[2]);
+                    String monthText = month < 10 ? "0" + month : "" + month;
+                    String dayText = day < 10 ? "0" + day : "" + day;
+                    viewHolder.timeText.setText(year + "-" + monthText + "-" + dayText);
                 }
             } else {//提醒显示备注
                 viewHolder.timeText.setText(event.getRemark());

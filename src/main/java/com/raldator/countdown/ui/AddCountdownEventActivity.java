@@ -105,11 +105,11 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClicked);
         addScaleTouch(ivBack);
         // Both toasts are built once, centred, and reused on every finish tap.
-        Toast toast1 = Toast.makeText(getApplicationContext(), "请输入事件名称！", Toast.LENGTH_SHORT);
-        toast1.setGravity(Gravity.CENTER, 0, 0);
-        Toast toast2 = Toast.makeText(getApplicationContext(), "请输入日期！", Toast.LENGTH_SHORT);
-        toast2.setGravity(Gravity.CENTER, 0, 0);
-        findViewById(R.id.tv_finish).setOnClickListener(view -> this.onFinishClicked(toast1, toast2, view));
+        Toast nameToast = Toast.makeText(getApplicationContext(), "请输入事件名称！", Toast.LENGTH_SHORT);
+        nameToast.setGravity(Gravity.CENTER, 0, 0);
+        Toast dateToast = Toast.makeText(getApplicationContext(), "请输入日期！", Toast.LENGTH_SHORT);
+        dateToast.setGravity(Gravity.CENTER, 0, 0);
+        findViewById(R.id.tv_finish).setOnClickListener(view -> this.onFinishClicked(nameToast, dateToast, view));
         addScaleTouch(finishText);
         findViewById(R.id.rtl_set_time).setOnClickListener(this::onSetTime);
         EditNameWatcher textWatcher = new EditNameWatcher(this);
@@ -128,20 +128,20 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         finish();
     }
 
-    private void onFinishClicked(Toast toast1, Toast toast2, View view) {
+    private void onFinishClicked(Toast nameToast, Toast dateToast, View view) {
         // Spaces and newlines are stripped only for this emptiness check; the stored name keeps
         // spaces and loses only newlines.
-        String n = nameEdit.getText().toString().replaceAll("\n", "").replaceAll(" ", "");
-        if (n.isEmpty()) {
-            toast1.show();
+        String compactName = nameEdit.getText().toString().replaceAll("\n", "").replaceAll(" ", "");
+        if (compactName.isEmpty()) {
+            nameToast.show();
             return;
         }
         if (nameEdit == null || nameEdit.getText().toString().isEmpty()) {
-            toast1.show();//请输入事件
+            nameToast.show();//请输入事件
             return;
         }
         if (dateText == null || dateText.equals("") || dateText.equals("无")) {
-            toast2.show();
+            dateToast.show();
             return;
         }
         hideKeyboard();
@@ -173,23 +173,23 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         if (!isSolar) {
             dateText = date;
             if (isLunar) {
-                DateFields l = DateFields.ofSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2)));
-                String year = ScreenHelper.getYearName(l.toLunarDate().year - 4) + "年";
+                DateFields dateFields = DateFields.ofSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2)));
+                String year = ScreenHelper.getYearName(dateFields.toLunarDate().year - 4) + "年";
                 String month;
                 String day;
-                int leapMonth = ScreenHelper.getLeapMonth(l.toLunarDate().year);
+                int leapMonth = ScreenHelper.getLeapMonth(dateFields.toLunarDate().year);
                 if (leapMonth != 0) {
-                    if (l.toLunarDate().isLeap) {
+                    if (dateFields.toLunarDate().isLeap) {
                         month = "闰" + LunarFormatter.getChineseNumber(leapMonth - 1) + "月";
                     } else {
-                        month = LunarFormatter.getChineseNumber(l.toLunarDate().month - 1) + "月";
+                        month = LunarFormatter.getChineseNumber(dateFields.toLunarDate().month - 1) + "月";
                     }
                 } else {
-                    month = LunarFormatter.getChineseNumber(l.toLunarDate().month - 1) + "月";
+                    month = LunarFormatter.getChineseNumber(dateFields.toLunarDate().month - 1) + "月";
                 }
                 // d is zero-based: days 1–10 take the "初" prefix, and days 11–19 take the "十"
                 // prefix with d − 10.
-                int d = l.toLunarDate().day - 1;
+                int d = dateFields.toLunarDate().day - 1;
                 if (d < 10) {
                     day = "初" + LunarFormatter.getChineseNumber(d);
                 } else if (d < 19) {
@@ -208,14 +208,14 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
             }
         } else {
             solarDate = date;
-            String[] dateText1= date.split("·");
-            String[] str = dateText1[1].split("-");
-            dateText = str[0]+"年"+str[1]+"月"+str[2]+"日";
+            String[] labelAndDate = date.split("·");
+            String[] parts = labelAndDate[1].split("-");
+            dateText = parts[0]+"年"+parts[1]+"月"+parts[2]+"日";
             timeText.setText(date);
         }
         // Builds "Y.M.D" without padding, such as "2025.5.2"; SimpleDateFormat parsing accepts
         // single digits for "MM" and "dd".
-        String dateText1 = Integer.parseInt(DateUtil.getDatePart(dateText, 0))
+        String dottedDate = Integer.parseInt(DateUtil.getDatePart(dateText, 0))
                 + "." + Integer.parseInt(DateUtil.getDatePart(dateText, 1))
                 + "." + Integer.parseInt(DateUtil.getDatePart(dateText, 2));
 
@@ -224,7 +224,7 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date dateTime;
         try {
-            dateTime = simpleDateFormat.parse(dateText1);
+            dateTime = simpleDateFormat.parse(dottedDate);
         } catch (Exception e) {
             // Unparseable text falls back to the current time instead of failing.
             dateTime = new Date();

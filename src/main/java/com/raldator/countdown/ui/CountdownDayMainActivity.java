@@ -156,7 +156,7 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
         layoutManager.setSpanSizeLookup(new CountdownSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         // events is still null here; refreshData later hands the adapter its list through
-        // adapter.dataList.
+        // adapter.events.
         adapter = new CountdownDayAdapter(this, (ArrayList<CountdownEvent>) events, new EventDeleteCallback(this));
         recyclerView.setAdapter(adapter);
 //判断数据库是否有数据
