@@ -79,8 +79,7 @@ public class PieView extends View {
         canvas.drawRect(-6, -radius, 6, 0, paint);
         canvas.rotate(sweepAngle);
         canvas.drawRect(-6, -radius, 6, 0, paint);
-        float sa  = -sweepAngle;
-        canvas.rotate(sa);
+        canvas.rotate(-sweepAngle);
     }
 
     @Override
@@ -106,8 +105,7 @@ public class PieView extends View {
             Log.e("234342", "initData: "+duration);
             Log.e("234342", "initData: "+passedTime);
             Log.e("234342", "initData: "+progress);
-            int angle = 360;
-            sweepAngle = progress * angle;
+            sweepAngle = progress * 360;
             Log.e("234342", "initData: "+sweepAngle);
         }
         invalidate();
