@@ -49,10 +49,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      */
     public String prefix = "";
 
-    public RingtoneListAdapter(Context context, int i, String str, PermissionRequester permissionRequester) {
-        this.offset = i;
+    public RingtoneListAdapter(Context context, int offset, String prefix, PermissionRequester permissionRequester) {
+        this.offset = offset;
         this.context = context;
-        this.prefix = str;
+        this.prefix = prefix;
         this.permissionRequester = permissionRequester;
     }
 
@@ -60,7 +60,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      * Ignores fast repeated clicks. Also ignores a holder whose adapter position is -1, which
      * happens while it is not bound to a row.
      */
-    private void onItemClick(RingtoneListViewHolder ringtoneListViewHolder, final RingtoneListViewHolder ringtoneListViewHolder1, int i, View view) {
+    private void onItemClick(RingtoneListViewHolder ringtoneListViewHolder, int i, View view) {
         if (RingtoneData.isFastClick() || ringtoneListViewHolder.getAdapterPosition() >= 8 || ringtoneListViewHolder.getAdapterPosition() < 0) {
             return;
         }
@@ -69,16 +69,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         RingtoneData.currentKey = prefix + RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length];
         // Registers this row with MediaUtil before playback starts, so completion and change
         // events reset this row's icon.
-        bindPlayCallbacks(ringtoneListViewHolder1.playIcon, ringtoneListViewHolder.getAdapterPosition());
+        bindPlayCallbacks(ringtoneListViewHolder.playIcon, ringtoneListViewHolder.getAdapterPosition());
         // The play key is prefix + shown name + the stored "type_music" int, which defaults to 0.
-        MediaUtil.play(prefix + ((Object) ringtoneListViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
+        MediaUtil.play(prefix + ringtoneListViewHolder.nameText.getText() + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
         // Read after play, so the icon shows the state that play left behind.
         if (MediaUtil.paused) {
-            ringtoneListViewHolder1.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
+            ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
         } else {
-            ringtoneListViewHolder1.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
+            ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
         }
-        ringtoneListViewHolder1.playIcon.setVisibility(0);
+        ringtoneListViewHolder.playIcon.setVisibility(View.VISIBLE);
         // Payload 1 sends both rows through the partial bind. The old row is notified before
         // lastPlayedPosition is overwritten, so its icon returns to stopped.
         notifyItemChanged(ringtoneListViewHolder.getAdapterPosition(), 1);
@@ -91,17 +91,17 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      * as downloaded. Otherwise write permission is requested and the download runs in its
      * callback.
      */
-    private void onDownloadClick(RingtoneListViewHolder ringtoneListViewHolder, final RingtoneListViewHolder ringtoneListViewHolder1, final int i, View view) {
+    private void onDownloadClick(RingtoneListViewHolder ringtoneListViewHolder, final int i, View view) {
         if (RingtoneData.isFastClick() || ringtoneListViewHolder.getAdapterPosition() >= 8 || ringtoneListViewHolder.getAdapterPosition() < 0) {
             return;
         }
         if (PermissionUtil.checkPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}) && new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length] + ".mp3").exists()) {
-            ringtoneListViewHolder1.downloadIcon.setImageResource(R.mipmap.icon_ringtones_exist);
+            ringtoneListViewHolder.downloadIcon.setImageResource(R.mipmap.icon_ringtones_exist);
             Toast.makeText(context, "已下载", Toast.LENGTH_SHORT).show();
         } else {
             // The cast throws ClassCastException unless the context is the activity type the
             // requester takes.
-            permissionRequester.requestPermission((BFYBaseActivity) context, "ringtones_storage_general", "存储权限:用于保存MP3文件到本地", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, () -> downloadRingtone(ringtoneListViewHolder, ringtoneListViewHolder1, i));
+            permissionRequester.requestPermission((BFYBaseActivity) context, "ringtones_storage_general", "存储权限:用于保存MP3文件到本地", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, () -> downloadRingtone(ringtoneListViewHolder, i));
         }
     }
 
@@ -109,10 +109,10 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      * Runs after the permission grant. It checks for the file again so an existing file is not
      * fetched twice; the full refresh redraws every row's download icon.
      */
-    private void downloadRingtone(RingtoneListViewHolder ringtoneListViewHolder, final RingtoneListViewHolder ringtoneListViewHolder1, final int i) {
+    private void downloadRingtone(RingtoneListViewHolder ringtoneListViewHolder, final int i) {
         if (PermissionUtil.checkPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             if (new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length] + ".mp3").exists()) {
-                ringtoneListViewHolder1.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
+                ringtoneListViewHolder.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
                 notifyDataSetChanged();
                 Toast.makeText(context, "文件已存在", Toast.LENGTH_SHORT).show();
                 return;
@@ -120,7 +120,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
         }
         // The row position is passed through and handed back to the callback, which records the
         // name once the copy is done.
-        MediaUtil.downloadRawResource((Activity) context, RingtoneData.rawIds[(i + offset) % RingtoneData.rawIds.length], RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length], ringtoneListViewHolder.getAdapterPosition(), i1 -> appendToPlaylist(i1));
+        MediaUtil.downloadRawResource((Activity) context, RingtoneData.rawIds[(i + offset) % RingtoneData.rawIds.length], RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length], ringtoneListViewHolder.getAdapterPosition(), this::appendToPlaylist);
     }
 
     /**
@@ -136,7 +136,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      * Completion listener target: shows the stopped icon and refreshes the row through the partial
      * bind.
      */
-    private void resetPlayIcon(ImageView imageView, int i, String str) {
+    private void resetPlayIcon(ImageView imageView, int i, String path) {
         imageView.setImageResource(R.mipmap.icon_ringtones_off);
         notifyItemChanged(i, 1);
     }
@@ -144,7 +144,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
     /**
      * Change listener target: same effect as the completion variant.
      */
-    private void resetPlayIcon(ImageView imageView, int i, String str, String str2) {
+    private void resetPlayIcon(ImageView imageView, int i, String oldPath, String newPath) {
         imageView.setImageResource(R.mipmap.icon_ringtones_off);
         notifyItemChanged(i, 1);
     }
@@ -154,8 +154,8 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      * listeners, so only the last clicked row is reset.
      */
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
-        MediaUtil.completeListener = str -> resetPlayIcon(imageView, i, str);
-        MediaUtil.changeListener = (str, str2) -> resetPlayIcon(imageView, i, str, str2);
+        MediaUtil.completeListener = path -> resetPlayIcon(imageView, i, path);
+        MediaUtil.changeListener = (oldPath, newPath) -> resetPlayIcon(imageView, i, oldPath, newPath);
         MediaUtil.permissionUtil = new ListPlayCallback(this, imageView, i);
     }
 
@@ -177,16 +177,16 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
             onBindViewHolder(ringtoneListViewHolder, i);
             return;
         }
-        ringtoneListViewHolder.playIcon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort_player);
-        ringtoneListViewHolder.downloadIcon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.sort_download);
+        ringtoneListViewHolder.playIcon = ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort_player);
+        ringtoneListViewHolder.downloadIcon = ringtoneListViewHolder.itemView.findViewById(R.id.sort_download);
         Log.e("232313", "onBindViewHolder:刷新 " + i);
-        if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneListViewHolder.nameText.getText()))) {
+        if (RingtoneData.currentKey.equals(prefix + ringtoneListViewHolder.nameText.getText())) {
             if (MediaUtil.paused) {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
             } else {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
             }
-            ringtoneListViewHolder.playIcon.setVisibility(0);
+            ringtoneListViewHolder.playIcon.setVisibility(View.VISIBLE);
 
         } else {
             ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
@@ -209,30 +209,30 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(@NonNull RingtoneListViewHolder ringtoneListViewHolder, final int i) {
         Log.e("232313", "onBindViewHolder:刷新 " + prefix + i);
-        ringtoneListViewHolder.icon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort);
-        ringtoneListViewHolder.nameText = (TextView) ringtoneListViewHolder.itemView.findViewById(R.id.tv_sort_text);
+        ringtoneListViewHolder.icon = ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort);
+        ringtoneListViewHolder.nameText = ringtoneListViewHolder.itemView.findViewById(R.id.tv_sort_text);
         // Indexed by i without offset, so the icon depends only on the row.
         ringtoneListViewHolder.icon.setImageResource(RingtoneData.sortIcons[i]);
-        ringtoneListViewHolder.timeText = (TextView) ringtoneListViewHolder.itemView.findViewById(R.id.tv_sort_time);
-        ringtoneListViewHolder.playIcon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort_player);
-        ringtoneListViewHolder.container = (ConstraintLayout) ringtoneListViewHolder.itemView.findViewById(R.id.crl_sort);
-        ringtoneListViewHolder.downloadIcon = (ImageView) ringtoneListViewHolder.itemView.findViewById(R.id.sort_download);
-        String str = RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length];
-        ringtoneListViewHolder.nameText.setText(str);
-        Log.e("232313", "onBindViewHolder: " + str);
-        if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneListViewHolder.nameText.getText()))) {
+        ringtoneListViewHolder.timeText = ringtoneListViewHolder.itemView.findViewById(R.id.tv_sort_time);
+        ringtoneListViewHolder.playIcon = ringtoneListViewHolder.itemView.findViewById(R.id.iv_sort_player);
+        ringtoneListViewHolder.container = ringtoneListViewHolder.itemView.findViewById(R.id.crl_sort);
+        ringtoneListViewHolder.downloadIcon = ringtoneListViewHolder.itemView.findViewById(R.id.sort_download);
+        String name = RingtoneData.sortNames[(offset + ringtoneListViewHolder.getAdapterPosition()) % RingtoneData.sortNames.length];
+        ringtoneListViewHolder.nameText.setText(name);
+        Log.e("232313", "onBindViewHolder: " + name);
+        if (RingtoneData.currentKey.equals(prefix + ringtoneListViewHolder.nameText.getText())) {
             if (MediaUtil.paused) {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
             } else {
                 ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_on);
             }
-            ringtoneListViewHolder.playIcon.setVisibility(0);
+            ringtoneListViewHolder.playIcon.setVisibility(View.VISIBLE);
 
         } else {
             ringtoneListViewHolder.playIcon.setImageResource(R.mipmap.icon_ringtones_off);
         }
-        ringtoneListViewHolder.container.setOnClickListener(view -> onItemClick(ringtoneListViewHolder,ringtoneListViewHolder,i,view));
-        ringtoneListViewHolder.downloadIcon.setOnClickListener(view -> onDownloadClick(ringtoneListViewHolder,ringtoneListViewHolder,i,view));
+        ringtoneListViewHolder.container.setOnClickListener(view -> onItemClick(ringtoneListViewHolder, i, view));
+        ringtoneListViewHolder.downloadIcon.setOnClickListener(view -> onDownloadClick(ringtoneListViewHolder, i, view));
         ringtoneListViewHolder.downloadIcon.setOnTouchListener(new ScaleOnTouchListener(this));
         // The duration is computed once per name and stored under the name as key. An empty string
         // means it has not been computed yet.

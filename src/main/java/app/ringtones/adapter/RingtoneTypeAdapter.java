@@ -58,7 +58,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      * Ignores fast repeated clicks and holders whose adapter position is -1, the value while not
      * bound to a row.
      */
-    private void onItemClick(RingtoneTypeViewHolder ringtoneTypeViewHolder, final RingtoneTypeViewHolder ringtoneTypeViewHolder1, int i, View view) {
+    private void onItemClick(RingtoneTypeViewHolder ringtoneTypeViewHolder, int i, View view) {
         if (RingtoneData.isFastClick() || ringtoneTypeViewHolder.getAdapterPosition() >= 8 || ringtoneTypeViewHolder.getAdapterPosition() < 0) {
             return;
         }
@@ -67,16 +67,16 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         RingtoneData.currentKey = prefix + RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length];
         // Registers this row with MediaUtil before playback, so completion and change events reset
         // its icon.
-        bindPlayCallbacks(ringtoneTypeViewHolder1.playIcon, ringtoneTypeViewHolder.getAdapterPosition());
+        bindPlayCallbacks(ringtoneTypeViewHolder.playIcon, ringtoneTypeViewHolder.getAdapterPosition());
         // The raw id wraps like the name: with offset 8 and ten ids, row 3 plays id 1.
-        MediaUtil.play(prefix + ((Object) ringtoneTypeViewHolder1.nameText.getText()) + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
+        MediaUtil.play(prefix + ringtoneTypeViewHolder.nameText.getText() + PreferenceUtil.getInt("type_music", 0), context.getResources().openRawResourceFd(RingtoneData.rawIds[(offset + i) % RingtoneData.rawIds.length]));
         // Read after play, so the icon shows the state play left.
         if (MediaUtil.paused) {
-            ringtoneTypeViewHolder1.playIcon.setImageResource(R.mipmap.icon_player_off);
+            ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
         } else {
-            ringtoneTypeViewHolder1.playIcon.setImageResource(R.mipmap.icon_player_on);
+            ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_on);
         }
-        ringtoneTypeViewHolder1.playIcon.setVisibility(View.VISIBLE);
+        ringtoneTypeViewHolder.playIcon.setVisibility(View.VISIBLE);
         // Payload 1 takes the partial bind. The old row is notified before lastPlayedPosition is
         // overwritten.
         notifyItemChanged(ringtoneTypeViewHolder.getAdapterPosition(), 1);
@@ -89,17 +89,17 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      * Otherwise write permission is requested under its own key and the download runs in the
      * callback.
      */
-    private void onDownloadClick(RingtoneTypeViewHolder ringtoneTypeViewHolder, final RingtoneTypeViewHolder ringtoneTypeViewHolder1, final int i, View view) {
+    private void onDownloadClick(RingtoneTypeViewHolder ringtoneTypeViewHolder, final int i, View view) {
         if (RingtoneData.isFastClick() || ringtoneTypeViewHolder.getAdapterPosition() >= 8 || ringtoneTypeViewHolder.getAdapterPosition() < 0) {
             return;
         }
         if (PermissionUtil.checkPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}) && new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length] + ".mp3").exists()) {
-            ringtoneTypeViewHolder1.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
+            ringtoneTypeViewHolder.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
             Toast.makeText(context, "已下载", Toast.LENGTH_SHORT).show();
         } else {
             // The cast throws ClassCastException unless the context is the activity type the
             // requester takes.
-            permissionRequester.requestPermission((BFYBaseActivity) context, "ringtones_storage_general_one", "存储权限:用于保存MP3文件到本地", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, () -> downloadRingtone(ringtoneTypeViewHolder, ringtoneTypeViewHolder1, i));
+            permissionRequester.requestPermission((BFYBaseActivity) context, "ringtones_storage_general_one", "存储权限:用于保存MP3文件到本地", new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, () -> downloadRingtone(ringtoneTypeViewHolder, i));
         }
     }
 
@@ -107,10 +107,10 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      * Checks again after the grant so an existing file is not fetched twice, then redraws all
      * rows.
      */
-    private void downloadRingtone(RingtoneTypeViewHolder ringtoneTypeViewHolder, final RingtoneTypeViewHolder ringtoneTypeViewHolder1, final int i) {
+    private void downloadRingtone(RingtoneTypeViewHolder ringtoneTypeViewHolder, final int i) {
         if (PermissionUtil.checkPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
             if (new File(MediaUtil.ringtoneDir + File.separator + RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length] + ".mp3").exists()) {
-                ringtoneTypeViewHolder1.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
+                ringtoneTypeViewHolder.downloadIcon.setImageResource(R.mipmap.icon_download_ringtone_already);
                 notifyDataSetChanged();
                 Toast.makeText(context, "文件已存在", Toast.LENGTH_SHORT).show();
                 return;
@@ -118,7 +118,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         }
         // The position goes through downloadRawResource and comes back to the callback that
         // records the name.
-        MediaUtil.downloadRawResource((Activity) context, RingtoneData.rawIds[(i + offset) % RingtoneData.rawIds.length], RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length], ringtoneTypeViewHolder.getAdapterPosition(), i1 -> appendToPlaylist(i1));
+        MediaUtil.downloadRawResource((Activity) context, RingtoneData.rawIds[(i + offset) % RingtoneData.rawIds.length], RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length], ringtoneTypeViewHolder.getAdapterPosition(), this::appendToPlaylist);
     }
 
     /**
@@ -133,12 +133,12 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      * Completion listener target: shows the stopped icon and refreshes the row through the partial
      * bind.
      */
-    private void resetPlayIcon(ImageView imageView, int i, String str) {
+    private void resetPlayIcon(ImageView imageView, int i, String path) {
         imageView.setImageResource(R.mipmap.icon_player_off);
         notifyItemChanged(i, 1);
     }
 
-    private void resetPlayIcon(ImageView imageView, int i, String str, String str2) {
+    private void resetPlayIcon(ImageView imageView, int i, String oldPath, String newPath) {
         imageView.setImageResource(R.mipmap.icon_player_off);
         notifyItemChanged(i, 1);
     }
@@ -147,8 +147,8 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      * MediaUtil keeps one listener of each kind, so each call replaces the last row's listeners.
      */
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
-        MediaUtil.completeListener = str -> resetPlayIcon(imageView, i, str);
-        MediaUtil.changeListener = (str, str2) -> resetPlayIcon(imageView, i, str, str2);
+        MediaUtil.completeListener = path -> resetPlayIcon(imageView, i, path);
+        MediaUtil.changeListener = (oldPath, newPath) -> resetPlayIcon(imageView, i, oldPath, newPath);
         MediaUtil.permissionUtil = new TypePlayCallback(this, imageView, i);
     }
 
@@ -169,10 +169,10 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
             onBindViewHolder(ringtoneTypeViewHolder, i);
             return;
         }
-        ringtoneTypeViewHolder.playIcon = (ImageView) ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_sort_stop);
-        ringtoneTypeViewHolder.downloadIcon = (ImageView) ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_slide_type_download);
+        ringtoneTypeViewHolder.playIcon = ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_sort_stop);
+        ringtoneTypeViewHolder.downloadIcon = ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_slide_type_download);
         Log.e("232313", "onBindViewHolder:刷新 " + i);
-        if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneTypeViewHolder.nameText.getText()))) {
+        if (RingtoneData.currentKey.equals(prefix + ringtoneTypeViewHolder.nameText.getText())) {
             if (MediaUtil.paused) {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
             } else {
@@ -200,17 +200,17 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(@NonNull RingtoneTypeViewHolder ringtoneTypeViewHolder, final int i) {
         Log.e("232313", "onBindViewHolder:刷新" + prefix + i);
-        ringtoneTypeViewHolder.container = (ConstraintLayout) ringtoneTypeViewHolder.itemView.findViewById(R.id.csl_sort);
-        ringtoneTypeViewHolder.nameText = (TextView) ringtoneTypeViewHolder.itemView.findViewById(R.id.tv_sort_type_name);
-        ringtoneTypeViewHolder.timeText = (TextView) ringtoneTypeViewHolder.itemView.findViewById(R.id.tv_sort_type_time);
-        ringtoneTypeViewHolder.playIcon = (ImageView) ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_sort_stop);
-        ringtoneTypeViewHolder.downloadIcon = (ImageView) ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_slide_type_download);
+        ringtoneTypeViewHolder.container = ringtoneTypeViewHolder.itemView.findViewById(R.id.csl_sort);
+        ringtoneTypeViewHolder.nameText = ringtoneTypeViewHolder.itemView.findViewById(R.id.tv_sort_type_name);
+        ringtoneTypeViewHolder.timeText = ringtoneTypeViewHolder.itemView.findViewById(R.id.tv_sort_type_time);
+        ringtoneTypeViewHolder.playIcon = ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_sort_stop);
+        ringtoneTypeViewHolder.downloadIcon = ringtoneTypeViewHolder.itemView.findViewById(R.id.iv_slide_type_download);
         ringtoneTypeViewHolder.playIcon.setOnTouchListener(new ScaleOnTouchListener(this));
         ringtoneTypeViewHolder.downloadIcon.setOnTouchListener(new ScaleOnTouchListener(this));
-        String str = RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length];
-        ringtoneTypeViewHolder.nameText.setText(str);
-        Log.e("232313", "onBindViewHolder: " + str);
-        if (RingtoneData.currentKey.equals(prefix + ((Object) ringtoneTypeViewHolder.nameText.getText()))) {
+        String name = RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length];
+        ringtoneTypeViewHolder.nameText.setText(name);
+        Log.e("232313", "onBindViewHolder: " + name);
+        if (RingtoneData.currentKey.equals(prefix + ringtoneTypeViewHolder.nameText.getText())) {
             if (MediaUtil.paused) {
                 ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
             } else {
@@ -220,8 +220,8 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
         } else {
             ringtoneTypeViewHolder.playIcon.setImageResource(R.mipmap.icon_player_off);
         }
-        ringtoneTypeViewHolder.container.setOnClickListener(view -> onItemClick(ringtoneTypeViewHolder, ringtoneTypeViewHolder, i, view));
-        ringtoneTypeViewHolder.downloadIcon.setOnClickListener(view -> onDownloadClick(ringtoneTypeViewHolder, ringtoneTypeViewHolder, i, view));
+        ringtoneTypeViewHolder.container.setOnClickListener(view -> onItemClick(ringtoneTypeViewHolder, i, view));
+        ringtoneTypeViewHolder.downloadIcon.setOnClickListener(view -> onDownloadClick(ringtoneTypeViewHolder, i, view));
         // The duration is computed once per name and cached under the name. An empty string means
         // it has not been computed.
         if (PreferenceUtil.getString(RingtoneData.typeNames[(offset + ringtoneTypeViewHolder.getAdapterPosition()) % RingtoneData.typeNames.length], "").equals("")) {
