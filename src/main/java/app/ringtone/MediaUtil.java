@@ -23,7 +23,7 @@ import java.util.Locale;
 public class MediaUtil {
     public static MediaPlayer player;
     public static boolean paused;
-    public static EmptyCallback permissionUtil;
+    public static EmptyCallback playCallback;
     public static PlayStartListener startListener;
     public static CompletionListener completeListener;
     public static PlayChangeListener changeListener;

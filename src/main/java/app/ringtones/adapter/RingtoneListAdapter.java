@@ -156,7 +156,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter {
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
         MediaUtil.completeListener = path -> resetPlayIcon(imageView, i, path);
         MediaUtil.changeListener = (oldPath, newPath) -> resetPlayIcon(imageView, i, oldPath, newPath);
-        MediaUtil.permissionUtil = new ListPlayCallback(this, imageView, i);
+        MediaUtil.playCallback = new ListPlayCallback(this, imageView, i);
     }
 
     @NonNull

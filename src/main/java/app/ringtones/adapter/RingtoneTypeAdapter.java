@@ -149,7 +149,7 @@ public class RingtoneTypeAdapter extends RecyclerView.Adapter {
     public final void bindPlayCallbacks(final ImageView imageView, int i) {
         MediaUtil.completeListener = path -> resetPlayIcon(imageView, i, path);
         MediaUtil.changeListener = (oldPath, newPath) -> resetPlayIcon(imageView, i, oldPath, newPath);
-        MediaUtil.permissionUtil = new TypePlayCallback(this, imageView, i);
+        MediaUtil.playCallback = new TypePlayCallback(this, imageView, i);
     }
 
     @NonNull
