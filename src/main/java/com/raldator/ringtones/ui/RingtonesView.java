@@ -67,15 +67,11 @@ public class RingtonesView extends ConstraintLayout {
      */
     public RingtonesView(@NonNull Context context) {
         super(context);
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
 
     public RingtonesView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
-        new ArrayList<>();
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_ringtones, this);
         backButton = findViewById(R.id.iv_back);
@@ -181,9 +177,9 @@ public class RingtonesView extends ConstraintLayout {
      * activity and musicData are assigned before the list adapter is built, because it takes both.
      * The RingtoneListAdapter is the adapter left on sortPager.
      */
-    public void setup(BFYBaseActivity baseActivity, String security, MusicData musicData2) {
+    public void setup(BFYBaseActivity baseActivity, String security, MusicData musicData) {
         activity = baseActivity;
-        musicData = musicData2;
+        RingtonesView.musicData = musicData;
         SortNameAdapter sortNameAdapter = new SortNameAdapter(context);
         sortPager.setAdapter(sortNameAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(context);

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.ringtones.ui.R;
-import com.raldator.ringtones.ui.RingtonesView;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.feature.ringtones.adapter.MusicData;
@@ -54,14 +53,12 @@ public class RingtonesSortActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        RingtonesView sortView = findViewById(R.id.rtv_ringtones);
-        getIntent().getStringExtra("security");
         titleText = findViewById(R.id.tv_sort_name);
         backButton = findViewById(R.id.iv_sort_back);
         sortRecyclerView = findViewById(R.id.rc_sort_first);
 
 
-        Integer spanCount;
+        int spanCount;
         // A missing extra means position 0. The mapping is 0 to 2, 1 to 4, 2 to 5, and any other
         // value to 7.
         sortPosition = getIntent().getIntExtra("position", 0);
