@@ -3,7 +3,7 @@ package app.lunar;
 import java.util.Calendar;
 
 /**
- * dateFiled 数组下标都写死,做如下映射
+ * fields 数组下标都写死,做如下映射
  */
 
 public class DateFields {
@@ -43,12 +43,12 @@ public class DateFields {
     }
 
     /**
-     * filed is both a Calendar field constant and the array index. Values outside 0–24 throw
+     * field is both a Calendar field constant and the array index. Values outside 0–24 throw
      * ArrayIndexOutOfBoundsException. A rejected value leaves the array unchanged.
      */
-    public void setValue(int filed, int value) {
-        validateField(filed, value);
-        fields[filed] = value;
+    public void setValue(int field, int value) {
+        validateField(field, value);
+        fields[field] = value;
     }
 
     public static DateFields ofSolar(int year, int month, int day) {
@@ -95,26 +95,26 @@ public class DateFields {
      * The literals are Calendar.YEAR(1), MONTH(2), DATE(5), HOUR_OF_DAY(11), MINUTE(12),
      * SECOND(13) and MILLISECOND(14). Month is 1-based here, unlike Calendar.
      */
-    public final void validateField(int filed, int value) {
-        if (filed == 1 && (value < 1900 || value > 2100)) {
+    public final void validateField(int field, int value) {
+        if (field == 1 && (value < 1900 || value > 2100)) {
             throw new IllegalArgumentException("the argument 'year' must between 1900 and 2100");
         }
-        if (filed == 2 && (value < 1 || value > 12)) {
+        if (field == 2 && (value < 1 || value > 12)) {
             throw new IllegalArgumentException("the argument 'month' must between 1 and 12");
         }
-        if (filed == 5 && (value < 1 || value > 31)) {
+        if (field == 5 && (value < 1 || value > 31)) {
             throw new IllegalArgumentException("the argument 'day' must between 1 and 31");
         }
-        if (filed == 11 && (value < 0 || value > 23)) {
+        if (field == 11 && (value < 0 || value > 23)) {
             throw new IllegalArgumentException("the argument 'hour' must between 0 and 23");
         }
-        if (filed == 12 && (value < 0 || value > 59)) {
+        if (field == 12 && (value < 0 || value > 59)) {
             throw new IllegalArgumentException("the argument 'minute' must between 0 and 59");
         }
-        if (filed == 13 && (value < 0 || value > 59)) {
+        if (field == 13 && (value < 0 || value > 59)) {
             throw new IllegalArgumentException("the argument 'second' must between 0 and 59");
         }
-        if (filed == 14 && (value < 0 ||value > 999)){
+        if (field == 14 && (value < 0 ||value > 999)){
             throw new IllegalArgumentException("the argument 'millis' must between 0 and 999");
         }
     }
@@ -127,47 +127,47 @@ public class DateFields {
         if (sourceType == 1) {
             long solarTimestamp = this.toSolarDate().timestamp;
             // 距 1900 年基准日 (默认时区的 1900-01-31) 的天数, rounded across daylight-saving shifts
-            int timeStamp = (int) Math.round((solarTimestamp - new SolarDate(1900, 1, 31, 0, 0, 0, 0).timestamp) / (1440 * 60 * 1000.0));
+            int offsetDays = (int) Math.round((solarTimestamp - new SolarDate(1900, 1, 31, 0, 0, 0, 0).timestamp) / (1440 * 60 * 1000.0));
 
             // 逐年减去农历年的天数, 求出农历年份
             int y = 1900;
             int daysOfLunarYear = 0;
-            while (y < 2100 && timeStamp > 0) {
+            while (y < 2100 && offsetDays > 0) {
                 // 348 is twelve 29-day months. Each set bit among bits 15..4 (twelve of them) adds
                 // one day.
-                int daysOfLeapLunYr = 348;
+                int daysOfTwelveMonths = 348;
                 for (int i = 1 << 15; i > 0x8; i >>= 1) {
-                    daysOfLeapLunYr += ((LunarTable.lunarInfo[y - 1900] & i) != 0) ? 1 : 0;
+                    daysOfTwelveMonths += ((LunarTable.lunarInfo[y - 1900] & i) != 0) ? 1 : 0;
                 }
-                daysOfLunarYear = daysOfLeapLunYr + LunarUtil.leapMonthDays(y);
-                timeStamp -= daysOfLunarYear;
+                daysOfLunarYear = daysOfTwelveMonths + LunarUtil.leapMonthDays(y);
+                offsetDays -= daysOfLunarYear;
                 y++;
             }
 
             // The loop stops once the count is ≤ 0. A negative count means one year too many was
             // taken, so it is undone. Zero means the first day of year y.
-            if (timeStamp < 0) {
-                timeStamp += daysOfLunarYear;
+            if (offsetDays < 0) {
+                offsetDays += daysOfLunarYear;
                 y--;
             }
 
             // 逐月减去农历月的天数, 求出农历月份, 闰月插在其同名月之后
-            int iM = 0, iD = 0;
+            int daysOfMonth = 0, day = 0;
             int leapMonth = LunarUtil.leapMonth(y),
                     m = 1;
             boolean isLeapMonth = false;
 
-            while (m < 13 && timeStamp > 0) {
+            while (m < 13 && offsetDays > 0) {
                 // On first reaching leapMonth+1, m steps back so the leap month is counted right
                 // after its namesake. For leapMonth 4 the order is 1, 2, 3, 4, leap 4, 5.
                 if ((leapMonth > 0) && (m == (leapMonth + 1)) && !isLeapMonth) {
                     --m;
-                    iM = LunarUtil.leapMonthDays(y);
+                    daysOfMonth = LunarUtil.leapMonthDays(y);
                     isLeapMonth = true;
                 } else {
-                    iM = LunarUtil.monthDays(y, m);
+                    daysOfMonth = LunarUtil.monthDays(y, m);
                 }
-                timeStamp -= iM;
+                offsetDays -= daysOfMonth;
 
                 // 闰月切换
                 if (isLeapMonth && (m == (leapMonth + 1))) isLeapMonth = false;
@@ -176,7 +176,7 @@ public class DateFields {
 
             // If the count lands exactly at 0 on the leap boundary, this decides whether the date
             // is in the namesake or the leap month.
-            if (timeStamp == 0 && leapMonth > 0 && m == (leapMonth + 1)) {
+            if (offsetDays == 0 && leapMonth > 0 && m == (leapMonth + 1)) {
                 if (isLeapMonth) {
                     isLeapMonth = false;
                 } else {
@@ -185,13 +185,13 @@ public class DateFields {
                 }
             }
 
-            if (timeStamp < 0) {
-                timeStamp += iM;
+            if (offsetDays < 0) {
+                offsetDays += daysOfMonth;
                 --m;
             }
 
             // The remaining count is 0-based, so 0 gives day 1.
-            iD = timeStamp + 1;
+            day = offsetDays + 1;
 
             // The time of day is read in the default time zone.
             Calendar calendar = Calendar.getInstance();
@@ -200,7 +200,7 @@ public class DateFields {
             return new LunarDate(
                     y,
                     m,
-                    iD,
+                    day,
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
                     calendar.get(Calendar.SECOND),
