@@ -150,7 +150,7 @@ public class DocContentHelper {
     /**
      * 显示带旋转动画的制作中对话框
      */
-    public static void showIdProductionDialog(Context context, String adv_content) {
+    public static void showIdProductionDialog(Context context, String content) {
         // Replaces any earlier dialog reference without dismissing that dialog.
         dialog = AnyLayer.with(context);
         // Neither an outside touch nor the back key closes it, so it stays until dismissDialog is
@@ -173,7 +173,7 @@ public class DocContentHelper {
                 })
                 .bindData(layer -> {
                     TextView tvContent = layer.getView(R.id.tv_id_content);
-                    tvContent.setText(adv_content);
+                    tvContent.setText(content);
 
                     LinearLayout dialogLayout = layer.getView(R.id.ll_dialog_production);
                     //匀速旋转动画，表示加载中
@@ -222,16 +222,15 @@ public class DocContentHelper {
 
     /**
      * Appends to the shared docItems, so call it only after getDocItems has created the list.
-     * adv_content is stored as styleId.
      */
-    public static void addDocItem(String text, String adv_content, int image, int width,
+    public static void addDocItem(String text, String styleId, int image, int width,
                                   int height) {
         DocItem docItem = new DocItem();
         docItem.content = text;
         docItem.imageRes = image;
         docItem.height = height;
         docItem.width = width;
-        docItem.styleId = adv_content;
+        docItem.styleId = styleId;
         docItems.add(docItem);
     }
 }
