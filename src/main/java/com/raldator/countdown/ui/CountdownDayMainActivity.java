@@ -206,29 +206,29 @@ public class CountdownDayMainActivity extends BFYBaseActivity {
      */
     public final boolean sortEvents(){
         sortedEvents = new ArrayList<>();
-        List<CountdownEvent> tList = new ArrayList<>();
-        List<CountdownEvent> gList = new ArrayList<>();
+        List<CountdownEvent> upcomingEvents = new ArrayList<>();
+        List<CountdownEvent> pastEvents = new ArrayList<>();
         boolean allLessThanToday = true;
         for (CountdownEvent event : events) {
             if (DateUtil.isUpcoming(event.getTime())){
                 Log.e("zhenxiang", "getList: "+event.getTime() );
-                if (tList.size()==0){
-                    tList.add(event);
+                if (upcomingEvents.size()==0){
+                    upcomingEvents.add(event);
                 }
-                tList.add(event);
+                upcomingEvents.add(event);
                 allLessThanToday = false;
             }else {
-                if (gList.size()==0){
-                    gList.add(event);
+                if (pastEvents.size()==0){
+                    pastEvents.add(event);
                 }
-                gList.add(event);
+                pastEvents.add(event);
             }
         }
-        if (tList.size() != 0 && gList.size()!=0){
-            gList.remove(0);
+        if (upcomingEvents.size() != 0 && pastEvents.size()!=0){
+            pastEvents.remove(0);
         }
-        sortedEvents.addAll(tList);
-        sortedEvents.addAll(gList);
+        sortedEvents.addAll(upcomingEvents);
+        sortedEvents.addAll(pastEvents);
         return allLessThanToday;
     }
     private void onBackClicked(View view) {
