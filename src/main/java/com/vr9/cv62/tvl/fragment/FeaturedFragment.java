@@ -26,7 +26,7 @@ import app.module.shared.core.callback.RingtoneCallback;
 public class FeaturedFragment extends BaseFragment {
 
     @BindView(R.id.btn_weather)
-    public Button btn_rain;
+    public Button btn_weather;
     @BindView(R.id.btn_ring)
     public Button btn_ring;
     @BindView(R.id.btn_settting)

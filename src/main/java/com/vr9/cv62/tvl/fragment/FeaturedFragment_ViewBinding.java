@@ -22,9 +22,9 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
     public FeaturedFragment_ViewBinding(FeaturedFragment target, View source) {
         this.target = target;
 
-        // Field names differ from ids (btn_rain uses btn_weather). The ids must match the layout,
-        // not the field names.
-        target.btn_rain = Utils.findRequiredViewAsType(source, R.id.btn_weather, "field 'btn_rain'", Button.class);
+        // Field names differ from ids (btn_setting uses btn_settting). The ids must match the
+        // layout, not the field names.
+        target.btn_weather = Utils.findRequiredViewAsType(source, R.id.btn_weather, "field 'btn_weather'", Button.class);
         target.btn_ring = Utils.findRequiredViewAsType(source, R.id.btn_ring, "field 'btn_ring'", Button.class);
         target.btn_setting = Utils.findRequiredViewAsType(source, R.id.btn_settting, "field 'btn_setting'", ImageView.class);
         // Bound without a type check, so any View type is accepted for viewTag.
@@ -40,7 +40,7 @@ public class FeaturedFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.btn_rain = null;
+        target.btn_weather = null;
         target.btn_ring = null;
         target.btn_setting = null;
         target.viewTag = null;

@@ -82,8 +82,8 @@ public class FeaturedTabsTest {
     @Test
     public void weatherOpensAndBackClosesItAndASecondQuickTapOpensNothing() {
         FeaturedFragment featured = show(0);
-        featured.btn_rain.performClick();
-        featured.btn_rain.performClick();
+        featured.btn_weather.performClick();
+        featured.btn_weather.performClick();
         WeatherActivity weather = open(WeatherActivity.class, "YOUR_APP_ID");
         assertNull(shadowOf(main).getNextStartedActivity());
         weather.findViewById(R.id.iv_back).performClick();
