@@ -4,11 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.ringtones.ui.R;
@@ -31,12 +29,7 @@ public class SortNameAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SortNameViewHolder typeViewHolder = (SortNameViewHolder) holder;
-        ConstraintLayout container = typeViewHolder.itemView.findViewById(R.id.crl_sort);
-        ImageView icon = typeViewHolder.itemView.findViewById(R.id.iv_sort);
-        ImageView playIcon = typeViewHolder.itemView.findViewById(R.id.iv_sort_player);
         typeViewHolder.nameText = typeViewHolder.itemView.findViewById(R.id.tv_sort_text);
-        TextView timeText = typeViewHolder.itemView.findViewById(R.id.tv_sort_time);
-        ImageView downloadIcon = typeViewHolder.itemView.findViewById(R.id.sort_download);
 
         // Uses position directly, so sortNames needs at least four entries.
         typeViewHolder.nameText.setText(RingtoneData.sortNames[position]);
@@ -52,7 +45,6 @@ public class SortNameAdapter extends RecyclerView.Adapter {
 
         public SortNameViewHolder(@NonNull View itemView) {
             super(itemView);
-            ImageView icon = itemView.findViewById(R.id.iv_sort);
         }
     }
 }

@@ -29,8 +29,7 @@ public class TypeTabAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_type, parent, false);
-        TypeTabViewHolder viewHolder = new TypeTabViewHolder(view);
-        return viewHolder;
+        return new TypeTabViewHolder(view);
     }
 
     /**

@@ -90,7 +90,6 @@ public class RingtonesSortActivity extends BFYBaseActivity {
 
         addScaleTouch(backButton);
 
-        backButton = findViewById(R.id.iv_sort_back);
         StatusBarUtil.setStatusBar(getWindow());
 
         // The screen is locked to portrait.
