@@ -17,7 +17,7 @@ public class RingtoneUtil {
      * Start offset of the ringtone list for a tag: a category title starts at its index, any other
      * tag (such as "") at 0.
      */
-    public static int getTypeList(String tag) {
+    public static int getListOffset(String tag) {
         return Math.max(0, Arrays.asList(SORT_NAMES).indexOf(tag));
     }
 

@@ -185,8 +185,8 @@ public class RingtonesView extends ConstraintLayout {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.HORIZONTAL);
 
-        // currentTag is "" here, so the type list is fetched for the empty tag.
-        adapter = new RingtoneListAdapter(activity, RingtoneUtil.getTypeList(currentTag), currentTag, musicData);
+        // currentTag is "" here, so the list starts at the empty tag's offset.
+        adapter = new RingtoneListAdapter(activity, RingtoneUtil.getListOffset(currentTag), currentTag, musicData);
         sortPager.setAdapter(adapter);
         sortPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
