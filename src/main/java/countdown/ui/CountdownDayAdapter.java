@@ -280,12 +280,12 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
     //获得进度
     public final float getProgress(CountdownEvent event) {
         //总天数
-        long day = DateUtil.getTotalDays(event.getTime(), event.getCreate_date());
+        long totalDays = DateUtil.getTotalDays(event.getTime(), event.getCreate_date());
         //已经过的天数
-        long day2 = DateUtil.getPassedDays(event.getCreate_date());
+        long passedDays = DateUtil.getPassedDays(event.getCreate_date());
         // Passed days over total days, capped at 1 so the bar never exceeds the available width;
         // 12 of 30 days gives 0.4.
-        float progress = (float) day2 / (float) day;
+        float progress = (float) passedDays / (float) totalDays;
         return progress > 1 ? 1f : progress;
     }
 
