@@ -103,10 +103,10 @@ public class CountdownDayAdapter extends RecyclerView.Adapter {
                     // Turns "Y年M月D日" into zero-padded Y-MM-DD; month 3 and day 5 become 03 and 05.
                     // Expects exactly three numeric parts.
                     String s = event.getTime().replace("年", "-").replace("月", "-").replace("日", "");
-                    String[] str = s.split("-");
-                    int year = Integer.parseInt(str[0]);
-                    int month = Integer.parseInt(str[1]);
-                    int day = Integer.parseInt(str[2]);
+                    String[] parts = s.split("-");
+                    int year = Integer.parseInt(parts[0]);
+                    int month = Integer.parseInt(parts[1]);
+                    int day = Integer.parseInt(parts[2]);
                     String monthText = month < 10 ? "0" + month : "" + month;
                     String dayText = day < 10 ? "0" + day : "" + day;
                     viewHolder.timeText.setText(year + "-" + monthText + "-" + dayText);
