@@ -19,6 +19,7 @@ import countdown.model.CountdownEvent;
 import countdown.ui.EditNameWatcher;
 import countdown.ui.EventNameFocusListener;
 import app.lunar.DateFields;
+import app.lunar.LunarDate;
 import countdown.ui.LunarFormatter;
 import countdown.ui.ScreenHelper;
 import countdown.ui.DateUtil;
@@ -173,23 +174,23 @@ public class AddCountdownEventActivity extends BFYBaseActivity {
         if (!isSolar) {
             dateText = date;
             if (isLunar) {
-                DateFields dateFields = DateFields.ofSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2)));
-                String year = ScreenHelper.getYearName(dateFields.toLunarDate().year - 4) + "年";
+                LunarDate lunarDate = DateFields.ofSolar(Integer.parseInt(DateUtil.getDatePart(date, 0)), Integer.parseInt(DateUtil.getDatePart(date, 1)), Integer.parseInt(DateUtil.getDatePart(date, 2))).toLunarDate();
+                String year = ScreenHelper.getYearName(lunarDate.year - 4) + "年";
                 String month;
                 String day;
-                int leapMonth = ScreenHelper.getLeapMonth(dateFields.toLunarDate().year);
+                int leapMonth = ScreenHelper.getLeapMonth(lunarDate.year);
                 if (leapMonth != 0) {
-                    if (dateFields.toLunarDate().isLeap) {
+                    if (lunarDate.isLeap) {
                         month = "闰" + LunarFormatter.getChineseNumber(leapMonth - 1) + "月";
                     } else {
-                        month = LunarFormatter.getChineseNumber(dateFields.toLunarDate().month - 1) + "月";
+                        month = LunarFormatter.getChineseNumber(lunarDate.month - 1) + "月";
                     }
                 } else {
-                    month = LunarFormatter.getChineseNumber(dateFields.toLunarDate().month - 1) + "月";
+                    month = LunarFormatter.getChineseNumber(lunarDate.month - 1) + "月";
                 }
                 // d is zero-based: days 1–10 take the "初" prefix, and days 11–19 take the "十"
                 // prefix with d − 10.
-                int d = dateFields.toLunarDate().day - 1;
+                int d = lunarDate.day - 1;
                 if (d < 10) {
                     day = "初" + LunarFormatter.getChineseNumber(d);
                 } else if (d < 19) {
